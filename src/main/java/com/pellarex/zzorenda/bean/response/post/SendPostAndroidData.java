@@ -1,0 +1,12 @@
+package com.pellarex.zzorenda.bean.response.post;
+
+import com.pellarex.zzorenda.bean.response.AbstractAndroidResponse;
+
+/**
+ * Response wrapper carrying one PostBean, the same payload type as PostInfoAndroidData.
+ */
+public class SendPostAndroidData extends AbstractAndroidResponse<PostBean>  {
+	
+	private static final long serialVersionUID = 1L;
+
+}
