@@ -12,7 +12,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pellarex.zzorenda.R;
+import com.google.gson.reflect.TypeToken;
 import com.pellarex.zzorenda.bean.Task;
+import com.pellarex.zzorenda.bean.response.group.GroupBean;
+import com.pellarex.zzorenda.bean.response.home.HomeBean;
+import com.pellarex.zzorenda.bean.response.home.HomeModuleBean;
+import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
+import com.pellarex.zzorenda.bean.response.service.BaseBean;
 import com.pellarex.zzorenda.component.MyViewPager;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
@@ -20,14 +26,16 @@ import com.pellarex.zzorenda.ui.adapter.viewpager.FragmentViewPagerAdapter;
 import com.pellarex.zzorenda.ui.fragment.base.BaseFragment;
 import com.pellarex.zzorenda.ui.fragment.subNew.CommunityFragment;
 import com.pellarex.zzorenda.ui.fragment.subNew.HomeFragment;
-import com.pellarex.zzorenda.ui.fragment.subNew.ServiceFragment;
+import com.pellarex.zzorenda.ui.fragment.sub.ServiceFragment;
 import com.pellarex.zzorenda.ui.fragment.subNew.StoreFragment;
 import com.pellarex.zzorenda.ui.fragment.subNew.UserFragment;
 import com.pellarex.zzorenda.util.CustomUtil;
+import com.pellarex.zzorenda.util.GsonUtil;
 import com.pellarex.zzorenda.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * 主界面
@@ -284,6 +292,7 @@ public class MainActivity extends BaseBussActivity implements
     public void getResult(Object... param) {
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void getBackData(Object... params) {
         super.getBackData(params);
@@ -296,6 +305,36 @@ public class MainActivity extends BaseBussActivity implements
                 ((HomeFragment) homeFrag).getBackData(params);
                 ((StoreFragment) storeFrag).getBackData(params);
                 ((CommunityFragment) communityFrag).getBackData(params);
+                if ((int) params[1] == 10000) {
+                    ((ServiceFragment) serviceFrag).getBackGroupData((List<GroupBean>) params[2]);
+                }
+                break;
+            // The service tab is the older ServiceFragment, which takes its data from the activity
+            // with the images decoded, as the older main screen hands them on.
+            case 501:
+                if ((int) params[1] == 10000) {
+                    List<HomeBean> homeList = (List<HomeBean>) params[2];
+                    for (HomeBean homeBean : homeList) {
+                        for (HomeModuleBean bean : homeBean.getList()) {
+                            bean.setImageList(GsonUtil.fromJson(bean.getImage_json(), new TypeToken<List<ImageJsonBean>>() {
+                            }));
+                        }
+                    }
+                    ((ServiceFragment) serviceFrag).getBackServiceData(homeList);
+                } else {
+                    ((ServiceFragment) serviceFrag).showRefreshButton((int) params[1],
+                            params.length > 2 ? (String) params[2] : null);
+                }
+                break;
+            case 502:
+                if ((int) params[1] == 10000) {
+                    List<BaseBean> baseList = (List<BaseBean>) params[2];
+                    for (BaseBean bean : baseList) {
+                        bean.setImageList(GsonUtil.fromJson(bean.getCover_image_json(), new TypeToken<List<ImageJsonBean>>() {
+                        }));
+                    }
+                    ((ServiceFragment) serviceFrag).responseBaseData(baseList);
+                }
                 break;
             case 404:
                 ((CommunityFragment) communityFrag).getBackData(params);

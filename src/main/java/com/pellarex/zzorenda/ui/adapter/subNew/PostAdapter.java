@@ -13,6 +13,7 @@ import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.bean.response.post.PostBean;
 import com.pellarex.zzorenda.component.CircleImageView;
 import com.pellarex.zzorenda.ui.adapter.base.BaseInfoAdapter;
+import com.pellarex.zzorenda.ui.adapter.sub.PostImageAdapter;
 import com.pellarex.zzorenda.util.StringUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -72,7 +73,7 @@ public class PostAdapter extends BaseInfoAdapter<PostBean>{
 		
 		// A new grid adapter is built on every bind, so a reused row never keeps the previous
 		// post's images. It shares this adapter's imageLoader.
-		PostItemAdapter postItemAdapter = new PostItemAdapter(ctx ,imageList, R.layout.post_grid_item_new, imageLoader);
+		PostImageAdapter postItemAdapter = new PostImageAdapter(ctx ,imageList, R.layout.post_grid_item_new, imageLoader);
 		holder.gv_image.setAdapter(postItemAdapter);
 
 		// The order must match setValue indices: 0 avatar URL, 1 title, 2 nickname, 3 time, 4

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pellarex.zzorenda.R;
@@ -126,7 +127,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 		// density.
 		int size = AndroidUtil.dip2px(context, 40);
 		int marginLeft = AndroidUtil.dip2px(context, 10);
-		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(size, size);
+		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(size, size);
 		lp2.leftMargin = marginLeft;
 		btnTitleBack.setLayoutParams(lp2);
 		

@@ -1,0 +1,196 @@
+package com.pellarex.zzorenda;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pellarex.zzorenda.service.TaskService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the server replacement, doing what Android would: it
+ * starts the activities and services the app asks for, and lets the main looper run while the
+ * app's threads talk to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	static final int PORT = Integer.getInteger("stub.port", 18080);
+	static StubServer server;
+	private final List<ActivityController<?>> activities = new ArrayList<ActivityController<?>>();
+	private final List<ServiceController<?>> services = new ArrayList<ServiceController<?>>();
+	/** The services the app started, in order. */
+	final List<Class<?>> startedServices = new ArrayList<Class<?>>();
+
+	@Before
+	public void startServer() throws Exception {
+		// frames run when the clock moves on (await moves it), so endless animations don't spin
+		ShadowChoreographer.setPaused(true);
+		if (server == null) {
+			server = new StubServer(PORT).start();
+		}
+		server.reset();
+	}
+
+	@After
+	public void stopApp() throws Exception {
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			if (!activities.get(i).get().isDestroyed()) {
+				activities.get(i).pause().stop().destroy();
+			}
+		}
+		for (ServiceController<?> service : services) {
+			service.destroy();
+			if (service.get() instanceof TaskService) {
+				// the worker waits on the task queue; wake it so that it sees isRun false and ends
+				Object queue = field(TaskService.class, "allTask").get(null);
+				synchronized (queue) {
+					queue.notifyAll();
+				}
+				Thread worker = (Thread) field(TaskService.class, "t").get(service.get());
+				worker.join(5000);
+			}
+		}
+	}
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts the app as the launcher does: the MAIN/LAUNCHER activity of the manifest. */
+	Activity launchApp() throws Exception {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+		ResolveInfo info = app().getPackageManager().resolveActivity(main, 0);
+		assertNotNull("no launcher activity", info);
+		main.setClassName(app(), info.activityInfo.name);
+		return launch(main);
+	}
+
+	/** The request service, as WelcomeActivity starts it, for tests that open a screen directly. */
+	void startTaskService() throws Exception {
+		app().startService(new Intent(app(), TaskService.class));
+		startServices();
+	}
+
+	@SuppressWarnings("unchecked")
+	<T extends Activity> T launch(Intent intent) throws Exception {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		activities.add(controller);
+		startServices();
+		return (T) controller.get();
+	}
+
+	<T extends Activity> T launch(Class<T> type) throws Exception {
+		return launch(new Intent(app(), type));
+	}
+
+	/** Starts the activity that the app asked for last. */
+	<T extends Activity> T follow() throws Exception {
+		Intent next = null;
+		for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+			next = started;
+		}
+		if (next == null) {
+			fail("the app started no activity");
+		}
+		return launch(next);
+	}
+
+	/** Creates and starts the services the app asked for, as Android does. */
+	@SuppressWarnings("unchecked")
+	void startServices() throws Exception {
+		for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
+			ServiceController<? extends Service> service = null;
+			for (ServiceController<?> running : services) {
+				if (running.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+					service = (ServiceController<? extends Service>) running;
+				}
+			}
+			if (service == null) {
+				service = Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent).create();
+				services.add(service);
+			}
+			service.withIntent(intent).startCommand(0, services.size());
+			startedServices.add(service.get().getClass());
+		}
+	}
+
+	/** Lets the app run (main looper, its threads, the server) until the condition holds. */
+	void await(String what, BooleanSupplier condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			startServices();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			Thread.sleep(10);
+		}
+	}
+
+	void awaitToast(String text) throws Exception {
+		await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Every text showing in the activity's views, in layout order. */
+	static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	static Field field(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+}
