@@ -135,6 +135,20 @@ public class Store {
 		return array;
 	}
 
+	/** The code last texted to a phone (the stand-in has no phones to text). */
+	public synchronized String codeFor(String mobile) {
+		String[] issued = codes.get(mobile);
+		return issued == null ? null : issued[0];
+	}
+
+	public synchronized boolean sessionsInclude(String session) {
+		return sessions.containsKey(session);
+	}
+
+	public synchronized List<String> feedback() {
+		return new ArrayList<String>(feedback);
+	}
+
 	public String newId(String prefix) {
 		return prefix + ids.incrementAndGet();
 	}

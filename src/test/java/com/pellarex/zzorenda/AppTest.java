@@ -1,16 +1,22 @@
 package com.pellarex.zzorenda;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pellarex.zzorenda.service.TaskService;
+import com.pellarex.zzorenda.ui.activity.sub.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -53,6 +61,8 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		// frames run when the clock moves on (await moves it), so endless animations don't spin
 		ShadowChoreographer.setPaused(true);
+		// the device has its storage card in
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		if (server == null) {
 			server = new StubServer(PORT).start();
 		}
@@ -95,8 +105,10 @@ public abstract class AppTest {
 
 	/** The request service, as WelcomeActivity starts it, for tests that open a screen directly. */
 	void startTaskService() throws Exception {
-		app().startService(new Intent(app(), TaskService.class));
-		startServices();
+		if (!startedServices.contains(TaskService.class)) {
+			app().startService(new Intent(app(), TaskService.class));
+			startServices();
+		}
 	}
 
 	@SuppressWarnings("unchecked")
@@ -161,6 +173,99 @@ public abstract class AppTest {
 
 	void awaitToast(String text) throws Exception {
 		await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	/** Clicks the showing view with this text, or the row holding it that takes the click. */
+	static void clickText(Activity activity, String text) {
+		View view = withText(activity.getWindow().getDecorView(), text);
+		assertNotNull("no view showing " + text, view);
+		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+	}
+
+	private static View withText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static AlertDialog dialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	/** Presses the positive button of the dialog showing; the dialog hands the click on through the looper. */
+	static void confirm() {
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	/** The first view of a type under root. */
+	static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Picks an item of the list dialog showing. */
+	static void pick(String item) {
+		ListView list = dialog().getListView();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (item.equals(list.getItemAtPosition(i))) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		fail("no item " + item);
+	}
+
+	static SharedPreferences login() {
+		return app().getSharedPreferences("sp_name_user_login", 0);
+	}
+
+	/** Logs the seeded member in through the login screen, as the app's gate to login does. */
+	void logIn() throws Exception {
+		logIn("13800000000", "123456");
+		await("login", () -> !login().getString("session_id", "").isEmpty());
+	}
+
+	LoginActivity logIn(String mobile, String password) throws Exception {
+		startTaskService();
+		LoginActivity screen = launch(LoginActivity.class);
+		type(screen, R.id.login_edtUsername, mobile);
+		type(screen, R.id.login_edtPassword, password);
+		click(screen, R.id.login_btnEnter);
+		return screen;
 	}
 
 	/** Every text showing in the activity's views, in layout order. */

@@ -52,7 +52,7 @@ public class UpdateVersionService extends Service {
 				clearNotification();
 				// 安装apk程序到用户手机
 				installApk();
-				stopService(updateIntent);
+				stopSelf();
 				break;
 			// 下载失败
 			case 10204:
@@ -60,11 +60,11 @@ public class UpdateVersionService extends Service {
 						UpdateVersionService.this, "乐贝通老师版", "下载失败",
 						updatePendingIntent);
 				notificationManager.notify(0, updateNotification);
-				stopService(updateIntent);
+				stopSelf();
 				break;
 			// 其他情况
 			default:
-				stopService(updateIntent);
+				stopSelf();
 				break;
 			}
 		};

@@ -14,7 +14,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -68,13 +67,12 @@ public class AndroidUtil {
 	 */
 	public static Dialog showListDialog(Context context, String title, String[] items,
 			AdapterView.OnItemClickListener listener, boolean cancelable) {
-		ListView listView = new ListView(context);
-		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items));
-		listView.setOnItemClickListener(listener);
-		AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setView(listView)
+		AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setItems(items, null)
 				.setCancelable(cancelable).create();
-		listView.setTag(dialog);
 		dialog.show();
+		ListView listView = dialog.getListView();
+		listView.setTag(dialog);
+		listView.setOnItemClickListener(listener);
 		return dialog;
 	}
 

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 public class CustomUtil {
 	private static final String[] WEEK_CN = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" };
 	private static final String[] WEEK_SHORT = { "周日", "周一", "周二", "周三", "周四", "周五", "周六" };
-	private static final Pattern SPECIAL_CHAR = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？\\s]");
+	private static final Pattern NO_SPECIAL_CHAR = Pattern.compile("^\\w+$");
 
 	/** 设备串号；取不到时用ANDROID_ID */
 	public static String getIMEI(Context context) {
@@ -64,9 +64,9 @@ public class CustomUtil {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
-	/** 是否含有特殊字符（标点、空白） */
+	/** 特殊字符检查：只由字母、数字、下划线组成（不含标点、空白等特殊字符）时通过，返回true */
 	public static boolean isSpecialChar(String str) {
-		return SPECIAL_CHAR.matcher(str).find();
+		return NO_SPECIAL_CHAR.matcher(str).matches();
 	}
 
 	/** 某日是星期几，如“星期一” */
