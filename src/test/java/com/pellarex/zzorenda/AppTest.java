@@ -12,9 +12,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.pellarex.zzorenda.bean.response.group.GroupBean;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.sub.LoginActivity;
 
@@ -122,6 +126,16 @@ public abstract class AppTest {
 
 	<T extends Activity> T launch(Class<T> type) throws Exception {
 		return launch(new Intent(app(), type));
+	}
+
+	/** Leaves a screen as the back key does: it finishes and is destroyed. */
+	void close(Activity activity) {
+		for (ActivityController<?> controller : activities) {
+			if (controller.get() == activity) {
+				activity.finish();
+				controller.pause().stop().destroy();
+			}
+		}
 	}
 
 	/** Starts the activity that the app asked for last. */
@@ -247,6 +261,21 @@ public abstract class AppTest {
 			}
 		}
 		fail("no item " + item);
+	}
+
+	/** The cities, as get_top_dept gives them to the screens that pass them on. */
+	static List<GroupBean> cities() {
+		return new Gson().fromJson(server.store().asArray(server.store().table("orgs")), new TypeToken<List<GroupBean>>() {
+		}.getType());
+	}
+
+	/** The items of an adapter view (a list or grid), whatever their type. */
+	static List<Object> items(AdapterView<?> view) {
+		List<Object> items = new ArrayList<Object>();
+		for (int i = 0; view.getAdapter() != null && i < view.getAdapter().getCount(); i++) {
+			items.add(view.getAdapter().getItem(i));
+		}
+		return items;
 	}
 
 	static SharedPreferences login() {
