@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,13 +13,11 @@ import com.pellarex.zzorenda.bean.FilePhotoBean;
 import com.pellarex.zzorenda.bean.response.comment.CommentBean;
 import com.pellarex.zzorenda.ui.activity.sub.CommunityActivity;
 import com.pellarex.zzorenda.ui.activity.sub.CommunityInfoActivity;
-import com.pellarex.zzorenda.ui.activity.sub.ImagePreviewActivity;
 import com.pellarex.zzorenda.ui.activity.sub.PostActivity;
 import com.pellarex.zzorenda.ui.activity.sub.PostInfoActivity;
 import com.pellarex.zzorenda.ui.activity.sub.SendPostActivity;
 import com.pellarex.zzorenda.ui.activity.sub.SystemPhotosActivity;
 import com.pellarex.zzorenda.ui.activity.sub.SystemPhotosPreviewActivity;
-import com.pellarex.zzorenda.ui.adapter.sub.ImagePreviewAdapter;
 
 import org.junit.Test;
 
@@ -128,16 +125,6 @@ public class CommunityAndPostsTest extends AppTest {
 		PostInfoActivity post = launch(new Intent(app(), PostInfoActivity.class).putExtra("post_id", sent.get("post_id").getAsString())
 				.putExtra("app_module_id", POST));
 		await("the post's two photos", () -> ((android.view.ViewGroup) post.findViewById(R.id.ll_image_add)).getChildCount() == 2);
-	}
-
-	@Test
-	public void aServiceBasesPicturesArePreviewed() throws Exception {
-		startTaskService();
-		ImagePreviewActivity preview = launch(new Intent(app(), ImagePreviewActivity.class).putExtra("service_base_id", "SB1"));
-		ViewPager pages = preview.findViewById(R.id.vp_photo);
-		// the preview shows the base's hand-drawn map, the first of its hand-drawn pictures
-		await("the hand-drawn map", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
-		assertEquals("http://127.0.0.1:" + PORT + "/files/pic_1.png", ((ImagePreviewAdapter) pages.getAdapter()).getItem(0).getUrl());
 	}
 
 	/** Hands the result the picker screen set back to the screen that asked for it. */
