@@ -47,11 +47,11 @@ class Me {
 		case "activate_card": return activate(db, me, p);
 		case "change_card_password": return changeCardPassword(db, me, p);
 		case "my_generate_qr_code": return qrCode(db, me, p);
-		case "get_push_message_list": return list(db, "messages", me, p, null);
+		case "get_push_message_list": return list(db, "messages", "mpm_id", me, p, null);
 		case "hit_push_member_message": return readMessage(db, me, p);
-		case "my_get_order_list": return list(db, "orders", me, p, "book_order_time");
+		case "my_get_order_list": return list(db, "orders", "book_order_id", me, p, "book_order_time");
 		case "cancel_my_order": return cancelOrder(db, me, p);
-		case "get_my_consume_list": return list(db, "consumes", me, p, "consume_dated");
+		case "get_my_consume_list": return list(db, "consumes", "consume_id", me, p, "consume_dated");
 		case "get_bundle_exchange_rights": return exchanges(db, me);
 		case "exchange_book": return exchange(db, me, p);
 		case "get_book_right_list": return db.asArray(db.select("book_rights",
@@ -140,8 +140,8 @@ class Me {
 
 	// ------------------------------------------------------------------ lists of the member
 
-	/** The member's rows, newest first, within begin_date..end_date (by dateKey) when given. */
-	private static JsonElement list(Store db, String table, String me, Map<String, String> p, String dateKey) {
+	/** The member's rows, each with its H5 page, within begin_date..end_date (by dateKey) when given. */
+	private static JsonElement list(Store db, String table, String key, String me, Map<String, String> p, String dateKey) {
 		String begin = p.get("begin_date");
 		String end = p.get("end_date");
 		List<JsonObject> rows = db.select(table, r -> me.equals(str(r, "app_member_id"))
@@ -149,7 +149,13 @@ class Me {
 				&& (dateKey == null || empty(end) || str(r, dateKey).substring(0, 10).compareTo(end) <= 0));
 		JsonObject data = new JsonObject();
 		data.addProperty("total", rows.size());
-		data.add("list", db.asArray(Acts.page(rows, p, 10)));
+		JsonArray list = new JsonArray();
+		for (JsonObject row : Acts.page(rows, p, 10)) {
+			JsonObject view = row.deepCopy();
+			view.addProperty("h5_url", db.base + "/app/h5?type=" + table + "&id=" + str(row, key));
+			list.add(view);
+		}
+		data.add("list", list);
 		return data;
 	}
 
@@ -200,7 +206,21 @@ class Me {
 		if (row.has("get_date")) {
 			throw new Acts.Refused("该权益已置换");
 		}
-		row.addProperty("get_date", need(p, "get_date", "请选择日期"));
+		String date = need(p, "get_date", "请选择日期");
+		// the exchange is paid with the member's card right it names
+		int number = Integer.parseInt(str(row, "in_exchange_for_number"));
+		JsonObject right = null;
+		for (JsonObject r : db.select("card_rights", r -> str(r, "right_id").equals(str(row, "in_exchange_for_rights_id")))) {
+			JsonObject card = db.find("member_cards", "member_id", str(r, "member_id"));
+			if (card != null && me.equals(str(card, "app_member_id"))) {
+				right = r;
+			}
+		}
+		if (right == null || Integer.parseInt(str(right, "available_number")) < number) {
+			throw new Acts.Refused("权益不足，无法置换");
+		}
+		right.addProperty("available_number", String.valueOf(Integer.parseInt(str(right, "available_number")) - number));
+		row.addProperty("get_date", date);
 		row.addProperty("is_read", "1");
 		JsonObject data = new JsonObject();
 		data.addProperty("non_reads", String.valueOf(db.select("exchanges",
@@ -369,7 +389,6 @@ class Me {
 		order.addProperty("begin_time", need(p, "begin_time", "请选择时间"));
 		order.addProperty("order_status", "1");
 		order.addProperty("order_status_name", "已预订");
-		order.addProperty("h5_url", db.base + "/app/h5?type=orders&id=" + str(order, "book_order_id"));
 		db.insert("orders", order);
 		return null;
 	}

@@ -138,6 +138,15 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Comes back to a screen once the one above it has finished, as Android resumes it. */
+	void resume(Activity activity) {
+		for (ActivityController<?> controller : activities) {
+			if (controller.get() == activity) {
+				controller.pause().resume();
+			}
+		}
+	}
+
 	/** Starts the activity that the app asked for last. */
 	<T extends Activity> T follow() throws Exception {
 		Intent next = null;
@@ -233,6 +242,24 @@ public abstract class AppTest {
 	static void confirm() {
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	/** Clicks the row of a list or grid that shows this text, as a tap on it does. */
+	static void clickRow(AdapterView<?> view, String text) {
+		for (int i = 0; i < view.getChildCount(); i++) {
+			if (texts(view.getChildAt(i)).contains(text)) {
+				int position = view.getFirstVisiblePosition() + i;
+				view.performItemClick(view.getChildAt(i), position, view.getItemIdAtPosition(position));
+				return;
+			}
+		}
+		fail("no row showing " + text);
+	}
+
+	/** Hands the result the picker screen set back to the screen that asked for it. */
+	static void answer(Activity asker, Activity picker) {
+		shadowOf(asker).receiveResult(shadowOf(asker).peekNextStartedActivityForResult().intent, shadowOf(picker).getResultCode(),
+				shadowOf(picker).getResultIntent());
 	}
 
 	/** The first view of a type under root. */

@@ -1,6 +1,5 @@
 package com.pellarex.zzorenda;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -27,7 +26,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CommunityAndPostsTest extends AppTest {
 	private static final String COMMUNITY = "DITEM000000000000590", POST = "DITEM000000000000591";
@@ -125,12 +123,6 @@ public class CommunityAndPostsTest extends AppTest {
 		PostInfoActivity post = launch(new Intent(app(), PostInfoActivity.class).putExtra("post_id", sent.get("post_id").getAsString())
 				.putExtra("app_module_id", POST));
 		await("the post's two photos", () -> ((android.view.ViewGroup) post.findViewById(R.id.ll_image_add)).getChildCount() == 2);
-	}
-
-	/** Hands the result the picker screen set back to the screen that asked for it. */
-	private static void answer(Activity asker, Activity picker) {
-		shadowOf(asker).receiveResult(shadowOf(asker).peekNextStartedActivityForResult().intent, shadowOf(picker).getResultCode(),
-				shadowOf(picker).getResultIntent());
 	}
 
 }
