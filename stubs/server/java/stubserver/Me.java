@@ -297,8 +297,14 @@ class Me {
 		return right;
 	}
 
+	/** The rows of key that ask for at least one: some screens also send their blank rows. */
 	private static JsonArray rows(Map<String, String> p, String key) {
-		JsonArray rows = Acts.parseArray(p.get(key));
+		JsonArray rows = new JsonArray();
+		for (JsonElement row : Acts.parseArray(p.get(key))) {
+			if (number(row) > 0) {
+				rows.add(row);
+			}
+		}
 		if (rows.size() == 0) {
 			throw new Acts.Refused("没有选择任何预订项");
 		}
@@ -306,7 +312,8 @@ class Me {
 	}
 
 	private static int number(JsonElement row) {
-		return Integer.parseInt(row.getAsJsonObject().get("number").getAsString());
+		String number = row.getAsJsonObject().get("number").getAsString().trim();
+		return number.matches("\\d{1,9}") ? Integer.parseInt(number) : 0;
 	}
 
 	private static void spend(JsonObject right, int number) {
@@ -387,6 +394,9 @@ class Me {
 		order.addProperty("order_category_name", "预订");
 		order.addProperty("book_order_time", LocalDateTime.now().format(TIME));
 		order.addProperty("begin_time", need(p, "begin_time", "请选择时间"));
+		for (String persons : new String[] { "male_persons", "female_persons", "elder_persons", "child_persons" }) {
+			order.addProperty(persons, p.get(persons));
+		}
 		order.addProperty("order_status", "1");
 		order.addProperty("order_status_name", "已预订");
 		db.insert("orders", order);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pellarex.zzorenda.common.Constants;
@@ -80,7 +81,8 @@ public class AccountTest extends AppTest {
 		type(reset, R.id.et_phone, "13800000000");
 		click(reset, R.id.tv_code);
 		pick("短信验证码");
-		await("the texted code", () -> server.store().codeFor("13800000000") != null);
+		// the screen counts down to a new request once the code's token is back
+		await("the texted code", () -> !"获取验证码".equals(((TextView) reset.findViewById(R.id.tv_code)).getText().toString()));
 		type(reset, R.id.et_code, server.store().codeFor("13800000000"));
 		type(reset, R.id.et_pwd, "newpass");
 		type(reset, R.id.et_pwd_sure, "newpass");

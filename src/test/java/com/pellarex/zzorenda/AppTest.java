@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pellarex.zzorenda.bean.response.group.GroupBean;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.sub.LoginActivity;
+import com.pellarex.zzorenda.ui.activity.subNew.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,9 +150,9 @@ public abstract class AppTest {
 
 	/** Starts the activity that the app asked for last. */
 	<T extends Activity> T follow() throws Exception {
-		Intent next = null;
-		for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
-			next = started;
+		// Robolectric hands the started activities back newest first
+		Intent next = shadowOf(app()).getNextStartedActivity();
+		while (shadowOf(app()).getNextStartedActivity() != null) {
 		}
 		if (next == null) {
 			fail("the app started no activity");
@@ -195,7 +196,11 @@ public abstract class AppTest {
 	}
 
 	void awaitToast(String text) throws Exception {
-		await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+		try {
+			await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+		} catch (AssertionError e) {
+			throw new AssertionError(e.getMessage() + ", the last toast being " + ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	static void type(Activity activity, int id, String text) {
@@ -313,6 +318,21 @@ public abstract class AppTest {
 	void logIn() throws Exception {
 		logIn("13800000000", "123456");
 		await("login", () -> !login().getString("session_id", "").isEmpty());
+	}
+
+	/** The main screen that fromUserTab opened. */
+	MainActivity main;
+
+	/** Logs in and opens an entry of the user tab, as a tap on it does. */
+	<T extends Activity> T fromUserTab(int entry) throws Exception {
+		logIn();
+		main = launch(new Intent(app(), MainActivity.class).putExtra("position", 4));
+		await("the user tab", () -> main.findViewById(entry) != null);
+		click(main, entry);
+		// a fragment starts its screens for a result of its own; only the screen counts here
+		while (shadowOf(main).getNextStartedActivityForResult() != null) {
+		}
+		return follow();
 	}
 
 	LoginActivity logIn(String mobile, String password) throws Exception {

@@ -22,7 +22,6 @@ import com.pellarex.zzorenda.ui.activity.me.MeHtml5Activity;
 import com.pellarex.zzorenda.ui.activity.me.ReplacementActivity;
 import com.pellarex.zzorenda.ui.activity.me.ReplacementDetailActivity;
 import com.pellarex.zzorenda.ui.activity.me.reservation.wheel.DateWheelDialogActivity;
-import com.pellarex.zzorenda.ui.activity.subNew.MainActivity;
 import com.pellarex.zzorenda.ui.adapter.me.CodeBarActivity;
 import com.zxing.activity.CaptureActivity;
 
@@ -38,17 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MeTest extends AppTest {
-	private MainActivity main;
 	private CardPackageActivity cards;
-
-	/** Logs in and opens an entry of the user tab, as a tap on it does. */
-	private <T extends Activity> T fromUserTab(int entry) throws Exception {
-		logIn();
-		main = launch(new Intent(app(), MainActivity.class).putExtra("position", 4));
-		await("the user tab", () -> main.findViewById(entry) != null);
-		click(main, entry);
-		return follow();
-	}
 
 	private static AdapterView<?> rows(Activity screen) {
 		return ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
@@ -171,7 +160,7 @@ public class MeTest extends AppTest {
 		rows(orders).getChildAt(1).findViewById(R.id.delete_order).performClick();
 		awaitToast("删除成功");
 		assertEquals("已取消", server.store().find("orders", "book_order_id", "O1").get("order_status_name").getAsString());
-		assertTrue(!texts(orders).contains("北京会所"));
+		await("the order off the list", () -> !texts(orders).contains("北京会所"));
 	}
 
 	@Test

@@ -406,7 +406,7 @@ public class BookRepastOrderActivity extends MyBaseActivity {
 			params.put("male_persons", male_persons);
 			params.put("female_persons", female_persons);
 			params.put("child_persons", child_persons);
-			params.put("elder_personsf", elder_persons);
+			params.put("elder_persons", elder_persons);
 			params.put("is_has_deformity", Boolean.valueOf(is_has_deformity));
 			params.put("is_has_gravida", Boolean.valueOf(is_has_gravida));
 			params.put("has_avoid_certain_food", Boolean.valueOf(has_avoid_certain_food));
