@@ -547,7 +547,7 @@ class Acts {
 			throw new Refused("内容不存在");
 		}
 		JsonObject view = row.deepCopy();
-		String h5 = db.base + "/app/h5?type=" + table + "&id=" + id;
+		String h5 = db.h5Url(table, id);
 		view.addProperty("h5_url", h5);
 		view.addProperty("share_url", h5);
 		return view;

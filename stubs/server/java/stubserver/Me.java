@@ -72,12 +72,17 @@ class Me {
 
 	// ------------------------------------------------------------------ cards
 
-	private static JsonObject card(Store db, String me, Map<String, String> p) {
-		JsonObject card = db.find("member_cards", "member_id", need(p, "member_id", "缺少会员卡"));
-		if (card == null || !me.equals(str(card, "app_member_id"))) {
-			throw new Acts.Refused("会员卡不存在");
+	/** The member's own row of table whose key is value; another's or none is refused as "<what>不存在". */
+	private static JsonObject mine(Store db, String me, String table, String key, String value, String what) {
+		JsonObject row = db.find(table, key, value);
+		if (row == null || !me.equals(str(row, "app_member_id"))) {
+			throw new Acts.Refused(what + "不存在");
 		}
-		return card;
+		return row;
+	}
+
+	private static JsonObject card(Store db, String me, Map<String, String> p) {
+		return mine(db, me, "member_cards", "member_id", need(p, "member_id", "缺少会员卡"), "会员卡");
 	}
 
 	/** The card's rights, one group per right property. */
@@ -94,7 +99,7 @@ class Me {
 				groups.put(str(right, "right_property_d9d"), group);
 			}
 			JsonObject detail = right.deepCopy();
-			detail.addProperty("h5_url", db.base + "/app/h5?type=card_rights&id=" + str(right, "right_id"));
+			detail.addProperty("h5_url", db.h5Url("card_rights", str(right, "right_id")));
 			group.getAsJsonArray("list").add(detail);
 		}
 		JsonArray array = new JsonArray();
@@ -152,7 +157,7 @@ class Me {
 		JsonArray list = new JsonArray();
 		for (JsonObject row : Acts.page(rows, p, 10)) {
 			JsonObject view = row.deepCopy();
-			view.addProperty("h5_url", db.base + "/app/h5?type=" + table + "&id=" + str(row, key));
+			view.addProperty("h5_url", db.h5Url(table, str(row, key)));
 			list.add(view);
 		}
 		data.add("list", list);
@@ -160,19 +165,13 @@ class Me {
 	}
 
 	private static JsonElement readMessage(Store db, String me, Map<String, String> p) {
-		JsonObject message = db.find("messages", "mpm_id", need(p, "mpm_id", "缺少消息"));
-		if (message == null || !me.equals(str(message, "app_member_id"))) {
-			throw new Acts.Refused("消息不存在");
-		}
+		JsonObject message = mine(db, me, "messages", "mpm_id", need(p, "mpm_id", "缺少消息"), "消息");
 		message.addProperty("is_view", "1");
 		return null;
 	}
 
 	private static JsonElement cancelOrder(Store db, String me, Map<String, String> p) {
-		JsonObject order = db.find("orders", "book_order_id", need(p, "book_order_id", "缺少订单"));
-		if (order == null || !me.equals(str(order, "app_member_id"))) {
-			throw new Acts.Refused("订单不存在");
-		}
+		JsonObject order = mine(db, me, "orders", "book_order_id", need(p, "book_order_id", "缺少订单"), "订单");
 		if ("3".equals(str(order, "order_status"))) {
 			throw new Acts.Refused("订单已取消");
 		}
@@ -188,7 +187,7 @@ class Me {
 		JsonArray old = new JsonArray();
 		for (JsonObject row : db.select("exchanges", r -> me.equals(str(r, "app_member_id")))) {
 			JsonObject view = row.deepCopy();
-			view.addProperty("h5_url", db.base + "/app/h5?type=exchanges&id=" + str(row, "rights_exchange_id"));
+			view.addProperty("h5_url", db.h5Url("exchanges", str(row, "rights_exchange_id")));
 			boolean used = row.has("get_date") || str(row, "expiry_date").compareTo(today) < 0;
 			(used ? old : fresh).add(view);
 		}
@@ -199,10 +198,7 @@ class Me {
 	}
 
 	private static JsonElement exchange(Store db, String me, Map<String, String> p) {
-		JsonObject row = db.find("exchanges", "rights_exchange_id", need(p, "rights_exchange_id", "缺少置换"));
-		if (row == null || !me.equals(str(row, "app_member_id"))) {
-			throw new Acts.Refused("置换不存在");
-		}
+		JsonObject row = mine(db, me, "exchanges", "rights_exchange_id", need(p, "rights_exchange_id", "缺少置换"), "置换");
 		if (row.has("get_date")) {
 			throw new Acts.Refused("该权益已置换");
 		}

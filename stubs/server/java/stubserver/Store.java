@@ -94,6 +94,11 @@ public class Store {
 		return base + "/files/" + fileId;
 	}
 
+	/** The H5 detail page of a record, served by StubServer under /app/h5. */
+	String h5Url(String table, String id) {
+		return base + "/app/h5?type=" + table + "&id=" + id;
+	}
+
 	public synchronized List<JsonObject> table(String name) {
 		List<JsonObject> rows = tables.get(name);
 		if (rows == null) {

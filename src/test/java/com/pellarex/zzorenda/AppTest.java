@@ -329,9 +329,6 @@ public abstract class AppTest {
 		main = launch(new Intent(app(), MainActivity.class).putExtra("position", 4));
 		await("the user tab", () -> main.findViewById(entry) != null);
 		click(main, entry);
-		// a fragment starts its screens for a result of its own; only the screen counts here
-		while (shadowOf(main).getNextStartedActivityForResult() != null) {
-		}
 		return follow();
 	}
 

@@ -46,6 +46,8 @@ public class ReservationTest extends AppTest {
 
 	/** Opens a picker from the screen (once its data is there), sets its wheels and confirms. */
 	private void pick(Activity screen, int field, int[]... wheels) throws Exception {
+		// Robolectric keeps one list of the results asked for, by all screens: empty it, so that
+		// the wait below sees this screen's ask
 		while (shadowOf(screen).getNextStartedActivityForResult() != null) {
 		}
 		await("the picker", () -> {

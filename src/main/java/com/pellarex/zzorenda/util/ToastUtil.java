@@ -1,11 +1,11 @@
 package com.pellarex.zzorenda.util;
 
 import android.content.Context;
-import android.widget.Toast;
 
+/** The short toast under the name some screens call; AndroidUtil.showToastShort shows it. */
 public class ToastUtil {
 
 	public static void showShort(Context context, String message) {
-		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+		AndroidUtil.showToastShort(context, message);
 	}
 }
