@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ClubTest extends AppTest {
@@ -79,7 +78,8 @@ public class ClubTest extends AppTest {
 		WebView page = show.findViewById(R.id.webView);
 		await("the live page", () -> ("http://127.0.0.1:" + PORT + "/app/h5?type=land_shows&id=B1").equals(shadowOf(page).getLastLoadedUrl()));
 		click(show, R.id.iv_map);
-		assertTrue(follow() instanceof MapActivity);
+		com.pellarex.zzorenda.ui.activity.sub.MapActivity map = follow();
+		assertEquals(List.of("北京基地"), texts(map.findViewById(R.id.map_fm_home)));
 	}
 
 	@Test

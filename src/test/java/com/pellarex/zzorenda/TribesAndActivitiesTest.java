@@ -13,6 +13,7 @@ import com.pellarex.zzorenda.bean.response.tribe.SettlementBean;
 import com.pellarex.zzorenda.ui.activity.sub.ActActivity;
 import com.pellarex.zzorenda.ui.activity.sub.ActInfoActivity;
 import com.pellarex.zzorenda.ui.activity.sub.LoginOrRegisterActivity;
+import com.pellarex.zzorenda.ui.activity.sub.MapActivity;
 import com.pellarex.zzorenda.ui.activity.sub.TribeActivity;
 import com.pellarex.zzorenda.ui.activity.sub.TribeInfoActivity;
 
@@ -104,6 +105,18 @@ public class TribesAndActivitiesTest extends AppTest {
 		AdapterView<?> comments = act.findViewById(R.id.lv_comment);
 		await("the comment listed", () -> !items(comments).isEmpty() && "好活动[微笑]".equals(((CommentBean) items(comments).get(0)).getC_content()));
 		assertEquals("乐乐", ((CommentBean) items(comments).get(0)).getNick_name());
+	}
+
+	@Test
+	public void theMapButtonShowsTheActivitysPlace() throws Exception {
+		startTaskService();
+		ActInfoActivity act = launch(new Intent(app(), ActInfoActivity.class).putExtra("type", 2).putExtra("pk_id", "A2")
+				.putExtra("app_module_id", "DITEM000000000000581"));
+		WebView page = act.findViewById(R.id.webView);
+		await("the activity page", () -> shadowOf(page).getLastLoadedUrl() != null);
+		click(act, R.id.iv_act_map);
+		MapActivity map = follow();
+		assertEquals(List.of("北京亲子徒步"), texts(map.findViewById(R.id.map_fm_home)));
 	}
 
 	private static List<String> names(AdapterView<?> grid) {

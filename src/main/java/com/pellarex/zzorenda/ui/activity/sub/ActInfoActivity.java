@@ -57,7 +57,6 @@ import com.pellarex.zzorenda.common.MainApplication;
 import com.pellarex.zzorenda.component.CirclePageIndicator;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
-import com.pellarex.zzorenda.ui.activity.subNew.MapActivity;
 import com.pellarex.zzorenda.ui.adapter.sub.CommentAdapter;
 import com.pellarex.zzorenda.ui.adapter.sub.FaceAdapter;
 import com.pellarex.zzorenda.ui.adapter.sub.FacePageAdeapter;

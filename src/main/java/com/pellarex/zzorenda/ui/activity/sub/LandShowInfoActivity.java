@@ -18,7 +18,6 @@ import com.pellarex.zzorenda.bean.response.landshow.LandShowBean;
 import com.pellarex.zzorenda.bean.response.map.MapBean;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
-import com.pellarex.zzorenda.ui.activity.subNew.MapActivity;
 import com.pellarex.zzorenda.util.AndroidUtil;
 import com.pellarex.zzorenda.util.CacheUtil;
 import com.pellarex.zzorenda.util.NetUtil;
