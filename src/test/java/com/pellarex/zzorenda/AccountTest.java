@@ -114,6 +114,14 @@ public class AccountTest extends AppTest {
 		String avatar = member("M1").get("avatar_id").getAsString();
 		assertTrue(avatar.endsWith(".jpg"));
 		assertEquals(login().getString("avatar", null), "http://127.0.0.1:" + PORT + "/files/" + avatar);
+
+		// member info opened again keeps the new avatar when the nick name changes
+		UserInfoActivity again = launch(UserInfoActivity.class);
+		clickText(again, "小乐");
+		find(dialog().getWindow().getDecorView(), EditText.class).setText("乐乐");
+		confirm();
+		await("the nick name back", () -> "乐乐".equals(member("M1").get("nick_name").getAsString()));
+		assertEquals(avatar, member("M1").get("avatar_id").getAsString());
 	}
 
 	@Test

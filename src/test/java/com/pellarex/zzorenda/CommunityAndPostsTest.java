@@ -3,6 +3,7 @@ package com.pellarex.zzorenda;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -71,6 +72,7 @@ public class CommunityAndPostsTest extends AppTest {
 		click(post, R.id.tv_send);
 		AdapterView<?> comments = post.findViewById(R.id.lv_post_comment);
 		await("the new comment first", () -> "同感".equals(((CommentBean) items(comments).get(0)).getC_content()));
+		assertEquals("the reloaded post shows its one photo once", 1, ((ViewGroup) post.findViewById(R.id.ll_image_add)).getChildCount());
 	}
 
 	@Test
@@ -91,17 +93,16 @@ public class CommunityAndPostsTest extends AppTest {
 		SendPostActivity send = follow();
 
 		// three photos picked from the camera album, then one taken off in the preview
-		click(send, R.id.tv_add_photo);
-		pick("选择相册");
-		SystemPhotosActivity photos = follow();
-		GridView grid = photos.findViewById(R.id.club_sub_common_photos_grid);
-		grid.performItemClick(null, 0, 0);
-		for (int i = 0; i < 3; i++) {
-			grid.performItemClick(null, i, i);
-		}
+		SystemPhotosActivity photos = tapThreePhotos(send);
 		click(photos, R.id.common_title_btnSure);
 		answer(send, photos);
 		AdapterView<?> picked = send.findViewById(R.id.gv_config_pv);
+		assertEquals(3, items(picked).size());
+		// the album again: the held photos show as chosen and are not added twice
+		SystemPhotosActivity again = tapThreePhotos(send);
+		assertEquals("完成(3/5)", ((TextView) again.findViewById(R.id.common_title_btnSure)).getText().toString());
+		click(again, R.id.common_title_btnSure);
+		answer(send, again);
 		assertEquals(3, items(picked).size());
 		picked.getAdapter().getView(2, null, (GridView) picked).findViewById(R.id.club_sub_mybaby_config_grid_item_img).performClick();
 		SystemPhotosPreviewActivity preview = follow();
@@ -122,7 +123,20 @@ public class CommunityAndPostsTest extends AppTest {
 		await("the new post listed", () -> texts(posts).contains("湖边日出"));
 		PostInfoActivity post = launch(new Intent(app(), PostInfoActivity.class).putExtra("post_id", sent.get("post_id").getAsString())
 				.putExtra("app_module_id", POST));
-		await("the post's two photos", () -> ((android.view.ViewGroup) post.findViewById(R.id.ll_image_add)).getChildCount() == 2);
+		await("the post's two photos", () -> ((ViewGroup) post.findViewById(R.id.ll_image_add)).getChildCount() == 2);
+	}
+
+	/** Opens the form's album picker, then its first album, and taps the album's three photos. */
+	private SystemPhotosActivity tapThreePhotos(SendPostActivity send) throws Exception {
+		click(send, R.id.tv_add_photo);
+		pick("选择相册");
+		SystemPhotosActivity photos = follow();
+		GridView grid = photos.findViewById(R.id.club_sub_common_photos_grid);
+		grid.performItemClick(null, 0, 0);
+		for (int i = 0; i < 3; i++) {
+			grid.performItemClick(null, i, i);
+		}
+		return photos;
 	}
 
 }

@@ -1,7 +1,10 @@
 package com.pellarex.zzorenda;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -66,6 +69,23 @@ public class MainScreensTest extends AppTest {
 	}
 
 	@Test
+	public void pullingDownTheStoreAndCommunityTabsShowsWhatWasAddedSince() throws Exception {
+		startTaskService();
+		MainActivity main = launch(new Intent(app(), MainActivity.class).putExtra("position", 1));
+		ViewPager pager = main.findViewById(R.id.vp_content);
+		String[][] tabs = { { "1", "storeFrag", "金卡", "cards", "mcd_id", "新加的会员卡" },
+				{ "2", "communityFrag", "摄影社区", "communities", "dream_community_id", "新加的社区" } };
+		for (String[] tab : tabs) {
+			pager.setCurrentItem(Integer.parseInt(tab[0]));
+			await(tab[2], () -> texts(main).contains(tab[2]));
+			addRow(tab[3], tab[4], "X900", "name", tab[5], server.store().table(tab[3]).size());
+			Fragment fragment = (Fragment) field(MainActivity.class, tab[1]).get(main);
+			pullDown(fragment.getView().findViewById(R.id.mPullScrollView));
+			await(tab[5], () -> texts(main).contains(tab[5]));
+		}
+	}
+
+	@Test
 	public void theOldMainScreenShowsItsTabsData() throws Exception {
 		startTaskService();
 		com.pellarex.zzorenda.ui.activity.sub.MainActivity main = launch(com.pellarex.zzorenda.ui.activity.sub.MainActivity.class);
@@ -90,6 +110,15 @@ public class MainScreensTest extends AppTest {
 		call.put("act", "no_such_act");
 		TaskService.newTask(new Task(705, call));
 		awaitToast("未知的请求no_such_act");
+	}
+
+	/** A finger pulls the view down from its top and lets go. */
+	private static void pullDown(View view) {
+		int[][] moves = { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 50 }, { MotionEvent.ACTION_MOVE, 60 },
+				{ MotionEvent.ACTION_MOVE, 1000 }, { MotionEvent.ACTION_UP, 1000 } };
+		for (int[] move : moves) {
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 10, move[1], 0));
+		}
 	}
 
 	private static void addRow(String table, String key, String id, String field, String value, int at) {

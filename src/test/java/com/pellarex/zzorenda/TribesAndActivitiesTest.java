@@ -38,6 +38,8 @@ public class TribesAndActivitiesTest extends AppTest {
 		await("Beijing's tribes", () -> tribes.findViewById(R.id.gv_tribe) != null && names(((PullToRefreshGridView)
 				tribes.findViewById(R.id.gv_tribe)).getRefreshableView()).equals(List.of("北京云上聚落", "北京湖畔聚落")));
 		assertTrue(texts(tribes).containsAll(List.of("北京", "郑州", "济南", "深圳")));
+		((ViewPager) tribes.findViewById(R.id.vp_tab)).setCurrentItem(3);
+		assertEquals("深圳", ((TextView) tribes.findViewById(R.id.common_title_tvTitle)).getText().toString());
 	}
 
 	@Test

@@ -607,6 +607,7 @@ public class PostInfoActivity extends BaseBussActivity {
 			tv_comment_count.setText(null);
 			tv_praise_count.setText(bean.getPraise_hists());
 			tv_post_praise_count.setText(praisecount);
+			ll_image_add.removeAllViews();
 			if (!StringUtil.isEmpty(bean.getImageList())) {
 				List<ImageBean> list = bean.getImageList();
 				for (ImageBean imageBean : list) {

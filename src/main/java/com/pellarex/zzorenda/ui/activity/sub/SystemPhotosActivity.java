@@ -16,13 +16,16 @@ import com.pellarex.zzorenda.util.AndroidUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 从本机相册选择照片：先列出相册（DCIM、Pictures下含照片的文件夹），进入相册后点选照片，
- * 最多选“limit”张；“完成”把选中的照片以“photoList”返回，长按照片查看大图
+ * 最多再选“limit”张；传入的“photoList”（已有的照片）显示为选中，不能取消，也不再返回；
+ * “完成”把新选中的照片以“photoList”返回，长按照片查看大图
  */
 public class SystemPhotosActivity extends BaseBussActivity {
 	private GridView gridView;
@@ -30,6 +33,7 @@ public class SystemPhotosActivity extends BaseBussActivity {
 	private Map<String, List<FilePhotoBean>> albums = new LinkedHashMap<String, List<FilePhotoBean>>();
 	private List<FilePhotoBean> shown = new ArrayList<FilePhotoBean>();
 	private int limit;
+	private Set<String> held = new HashSet<String>();
 
 	@Override
 	public void setCustomLayout(Bundle savedInstanceState) {
@@ -80,7 +84,7 @@ public class SystemPhotosActivity extends BaseBussActivity {
 				ArrayList<FilePhotoBean> photoList = new ArrayList<FilePhotoBean>();
 				for (List<FilePhotoBean> photos : albums.values()) {
 					for (FilePhotoBean photo : photos) {
-						if (adapter.getSelectedId().containsKey(photo.getId())) {
+						if (adapter.getSelectedId().containsKey(photo.getId()) && !held.contains(photo.getId())) {
 							photoList.add(photo);
 						}
 					}
@@ -102,6 +106,14 @@ public class SystemPhotosActivity extends BaseBussActivity {
 		adapter = new SystemPhotosAdapter(_context, shown, R.layout.club_sub_common_photos_grid_item, false, options,
 				imageLoader, AndroidUtil.dip2px(_context, 100));
 		gridView.setAdapter(adapter);
+		List<FilePhotoBean> photoList = (List<FilePhotoBean>) getIntent().getSerializableExtra("photoList");
+		if (photoList != null) {
+			for (FilePhotoBean photo : photoList) {
+				held.add(photo.getName());
+				adapter.getSelectedId().put(photo.getName(), photo.getName());
+			}
+		}
+		limit += held.size();
 		showAlbums();
 	}
 
@@ -155,6 +167,9 @@ public class SystemPhotosActivity extends BaseBussActivity {
 	}
 
 	private void toggle(FilePhotoBean photo) {
+		if (held.contains(photo.getId())) {
+			return;
+		}
 		if (adapter.getSelectedId().remove(photo.getId()) == null) {
 			if (adapter.getSelectedId().size() >= limit) {
 				AndroidUtil.showToastShort(_context, "最多选择" + limit + "张照片");

@@ -122,7 +122,7 @@ public class TribeActivity extends BaseBussActivity implements BaseFragment.Frag
 	@Override
 	public void BindComponentEvent() {
 		super.BindComponentEvent();
-
+		tpi_tribe.setOnPageChangeListener(onPageChangeListener);
 	}
 
 	@Override

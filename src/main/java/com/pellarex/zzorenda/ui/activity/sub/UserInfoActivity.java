@@ -297,6 +297,8 @@ public class UserInfoActivity extends BaseBussActivity implements View.OnClickLi
 				String fileId = bean.getFileId();
 				SharedPreferencesUtil.save(_context,
 						"sp_name_user_login", "avatar", url);
+				SharedPreferencesUtil.save(_context,
+						"sp_name_user_login", "avatar_id", fileId);
 				imageLoader.displayImage(url, avatar, options);
 				userInfoParam.put("avatar_id", fileId);
 				NetUtil.HTTP_CLIENT.post(userInfoUrl, userInfoParam,

@@ -299,8 +299,9 @@ public class MainActivity extends BaseBussActivity implements
         // 第一个参数为请求的类型
         int Type = (int) params[0];
         switch (Type) {
-            // Type 103 goes to the home, store and community fragments. The other listed types go
-            // to one fragment each. Unlisted types are dropped.
+            // Type 103 goes to the home, store and community fragments, and its groups on success
+            // to the service tab. The other listed types go to one fragment each. Unlisted types
+            // are dropped.
             case 103:
                 ((HomeFragment) homeFrag).getBackData(params);
                 ((StoreFragment) storeFrag).getBackData(params);

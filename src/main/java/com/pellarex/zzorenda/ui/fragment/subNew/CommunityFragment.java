@@ -296,6 +296,9 @@ public class CommunityFragment extends BaseFragment {
     @Override
     public void refresh() {
         super.refresh();
+        page = 1;
+        requestCommunityData();
+        requestPostListData(7,404);
     }
 
     protected void initWebViewSet() {

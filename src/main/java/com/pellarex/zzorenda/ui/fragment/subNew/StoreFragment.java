@@ -298,6 +298,8 @@ public class StoreFragment extends BaseFragment {
 	@Override
 	public void refresh() {
 		super.refresh();
+		page = 1;
+		requestCardList();
 	}
 	
 	/** 下拉刷新 **/
