@@ -33,6 +33,8 @@ class Acts {
 			{ M_LAND_SHOW, "land_shows", "base_id", "base_name" }, { M_VIP, "vips", "member_experience_id", "title" },
 			{ M_COMMUNITY, "communities", "dream_community_id", "name" }, { M_POST, "posts", "post_id", "post_title" } };
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+	/** The day codes of the old home tab's day buttons and the days they name. */
+	private static final Map<String, Integer> DAY_CODES = Map.of("-2", -5, "-1", -1, "0", 0, "3", 1, "4", 5);
 
 	/** A call the server refuses; the message is what the app shows. */
 	static class Refused extends RuntimeException {
@@ -263,14 +265,15 @@ class Acts {
 	}
 
 	/**
-	 * Forecasts or reviews of a city. "days" picks the day: today plus days; a value of 1000 or
-	 * more either way means any day.
+	 * Forecasts or reviews of a city. "days" picks the day by the code of a day button (-2 five
+	 * days ago, -1 yesterday, 0 today, 3 tomorrow, 4 five days later); a value of 1000 or more
+	 * either way means any day.
 	 */
 	private JsonElement activities(String table, Map<String, String> p) {
 		List<JsonObject> rows = byOrg(db.table(table), p.get("org_id"));
 		String days = p.get("days");
 		if (days != null && !days.isEmpty() && Math.abs(Integer.parseInt(days)) < 1000) {
-			String day = db.today.plusDays(Integer.parseInt(days)).toString();
+			String day = db.today.plusDays(DAY_CODES.getOrDefault(days, Integer.parseInt(days))).toString();
 			List<JsonObject> onDay = new ArrayList<JsonObject>();
 			for (JsonObject row : rows) {
 				if (day.equals(Store.str(row, "activity_date"))) {
@@ -300,7 +303,7 @@ class Acts {
 		JsonObject data = paged(byOrg(db.table("land_shows"), p.get("org_id")), p);
 		JsonObject org = db.find("orgs", "org_id", p.get("org_id"));
 		data.addProperty("title", org == null ? "掌上直播" : Store.str(org, "name") + "掌上直播");
-		data.addProperty("dsc", "各地基地的实时画面");
+		data.addProperty("dsc", org == null ? "" : Store.str(org, "show_dsc"));
 		return data;
 	}
 
@@ -320,14 +323,15 @@ class Acts {
 	}
 
 	/**
-	 * Posts of a module's record (app_module_id and pk_id, each optional). post_type is a sum of
-	 * types (1 post, 2 forecast, 4 review): a post shows when its type is in the sum.
+	 * Posts of a module's record (app_module_id and pk_id, each optional); the posts' own module
+	 * (M_POST) lists the posts of every module. post_type is a sum of types (1 post, 2 forecast,
+	 * 4 review): a post shows when its type is in the sum.
 	 */
 	private JsonElement posts(Map<String, String> p) {
 		String module = p.get("app_module_id");
 		String pk = p.get("pk_id");
 		int types = p.get("post_type") == null || p.get("post_type").isEmpty() ? 7 : Integer.parseInt(p.get("post_type"));
-		List<JsonObject> rows = db.select("posts", r -> (empty(module) || module.equals(Store.str(r, "app_module_id")))
+		List<JsonObject> rows = db.select("posts", r -> (empty(module) || M_POST.equals(module) || module.equals(Store.str(r, "app_module_id")))
 				&& (empty(pk) || pk.equals(Store.str(r, "pk_id")))
 				&& (Integer.parseInt(Store.str(r, "post_type")) & types) != 0);
 		JsonObject data = new JsonObject();

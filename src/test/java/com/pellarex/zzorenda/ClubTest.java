@@ -71,7 +71,7 @@ public class ClubTest extends AppTest {
 				com.pellarex.zzorenda.ui.activity.subNew.LandShowActivity.class).putExtra("groupList", (Serializable) cities())
 				.putExtra("app_module_id", "DITEM000000000000585"));
 		click(byCity, R.id.btn_shenzhen);
-		await("Shenzhen's base", () -> texts(byCity).contains("深圳基地"));
+		await("Shenzhen's base", () -> texts(byCity).containsAll(List.of("深圳基地", "深圳基地的实时画面")));
 
 		LandShowInfoActivity show = launch(new Intent(app(), LandShowInfoActivity.class).putExtra("base_id", "B1")
 				.putExtra("app_module_id", "DITEM000000000000585"));

@@ -3,6 +3,7 @@ package com.pellarex.zzorenda;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -13,6 +14,7 @@ import com.pellarex.zzorenda.bean.FilePhotoBean;
 import com.pellarex.zzorenda.bean.response.comment.CommentBean;
 import com.pellarex.zzorenda.ui.activity.sub.CommunityActivity;
 import com.pellarex.zzorenda.ui.activity.sub.CommunityInfoActivity;
+import com.pellarex.zzorenda.ui.activity.sub.MainActivity;
 import com.pellarex.zzorenda.ui.activity.sub.PostActivity;
 import com.pellarex.zzorenda.ui.activity.sub.PostInfoActivity;
 import com.pellarex.zzorenda.ui.activity.sub.SendPostActivity;
@@ -26,6 +28,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class CommunityAndPostsTest extends AppTest {
@@ -58,6 +61,18 @@ public class CommunityAndPostsTest extends AppTest {
 				.putExtra("show", true).putExtra("app_module_id", COMMUNITY));
 		await("both posts of D1", () -> texts(posts).containsAll(List.of("第一次拍星空", "周六外拍预告")));
 		assertTrue(!texts(posts).contains("共读回顾"));
+	}
+
+	@Test
+	public void aMoreLinkOfTheOldCommunityTabListsThePostsOfItsType() throws Exception {
+		startTaskService();
+		MainActivity main = launch(MainActivity.class);
+		((ViewPager) main.findViewById(R.id.vp_content)).setCurrentItem(2);
+		await("the community tab", () -> main.findViewById(R.id.iv_forecast_more) != null);
+		click(main, R.id.iv_forecast_more);
+		PostActivity forecasts = follow();
+		await("the forecast post", () -> texts(forecasts).contains("周六外拍预告"));
+		assertFalse(texts(forecasts).contains("第一次拍星空"));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,18 @@ public class MainScreensTest extends AppTest {
 				await("tab showing " + text, () -> texts(main).contains(text));
 			}
 		}
+	}
+
+	@Test
+	public void theOldHomeTabsDayButtonsShowTheForecastsOfTheirDay() throws Exception {
+		startTaskService();
+		com.pellarex.zzorenda.ui.activity.sub.MainActivity main = launch(com.pellarex.zzorenda.ui.activity.sub.MainActivity.class);
+		String today = "北京读书会 " + java.time.LocalDate.now(), tomorrow = "北京亲子徒步 " + java.time.LocalDate.now().plusDays(1);
+		await("today's forecast", () -> main.findViewById(R.id.map_fm_home) != null && texts(main.findViewById(R.id.map_fm_home)).contains(today));
+		View map = main.findViewById(R.id.map_fm_home);
+		assertFalse(texts(map).contains(tomorrow));
+		click(main, R.id.tv_tomorrow);
+		await("tomorrow's forecast", () -> texts(map).contains(tomorrow) && !texts(map).contains(today));
 	}
 
 	@Test
