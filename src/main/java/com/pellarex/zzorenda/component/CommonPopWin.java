@@ -80,8 +80,8 @@ public class CommonPopWin extends PopupWindow {
 			{
 
 				// The window is dismissed on release when the touch's y within menuView is less
-				// than the height of pop_layout. Returning true consumes every touch on menuView.
-				int height = menuView.findViewById(R.id.pop_layout).getHeight();
+				// than the top edge of pop_layout. Returning true consumes every touch on menuView.
+				int height = menuView.findViewById(R.id.pop_layout).getTop();
 				int y=(int) event.getY();
 				if(event.getAction()==MotionEvent.ACTION_UP){
 					if(y<height){
