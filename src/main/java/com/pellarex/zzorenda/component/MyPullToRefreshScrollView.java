@@ -76,7 +76,9 @@ public class MyPullToRefreshScrollView extends PullToRefreshScrollView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (mMapView != null) {
-            mMapView.getHitRect(mMapViewRect);
+            int[] location = new int[2];
+            mMapView.getLocationOnScreen(location);
+            mMapViewRect.set(location[0], location[1], location[0] + mMapView.getWidth(), location[1] + mMapView.getHeight());
         }
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
