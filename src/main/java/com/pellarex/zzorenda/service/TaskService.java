@@ -441,6 +441,12 @@ public class TaskService extends Service implements Runnable{
     {
     	switch(msg.what)
 	    {
+	       case 227:
+	           RefreshData(getActivityByName("SendPostActivity"), msg.what, msg.arg1);
+	           break;
+	       case 603:
+	           RefreshData(getActivityByName("UserInfoActivity"), msg.what, msg.arg1);
+	           break;
 	       case 101:
 	           RefreshData(getActivityByName("LoginActivity"), msg.what, msg.arg1);
 	           break;
@@ -1231,7 +1237,9 @@ public class TaskService extends Service implements Runnable{
     }
     
     private void doTask(Task curTask) throws Exception{
-    	allTask.remove(curTask);
+    	synchronized (allTask) {
+    		allTask.remove(curTask);
+    	}
     	message = handler.obtainMessage();
     	message.what = curTask.getTaskID();
     	Bundle bundle = null;
@@ -1401,6 +1409,8 @@ public class TaskService extends Service implements Runnable{
 	        	  if(uploadAndroidData.getState().equalsIgnoreCase("SUCCESS")) {
 	        		  message.arg1 = 10000;
 	        		  setUploadData(uploadAndroidData,message,bundle);
+	        	  }else{
+	        		  message.arg1 = 10001;
 	        	  }
 	        	break;
 	        case 228:
@@ -1573,6 +1583,8 @@ public class TaskService extends Service implements Runnable{
 	        	if(uploadData.getState().equalsIgnoreCase("SUCCESS")) {
 	        		message.arg1 = 10000;
 	        		setUploadHead(uploadData,message,bundle);
+	        	}else{
+	        		message.arg1 = 10001;
 	        	}
 	        	break;
 	        case 604:
@@ -1746,10 +1758,10 @@ public class TaskService extends Service implements Runnable{
 	}
 	
 	public static void newTask(Task task){
-		if(allTask.indexOf(task) == -1){
-			allTask.add(task);
-		}
 		synchronized (allTask) {
+			if(allTask.indexOf(task) == -1){
+				allTask.add(task);
+			}
 			if(!isRun){
 				isRun = true;
 				allTask.notifyAll();
@@ -1783,22 +1795,29 @@ public class TaskService extends Service implements Runnable{
 	@Override
 	public void run() {
 		while (isRun) {
+			Task curTask = null;
 			try{
-				if(allTask.size() > 0){
-					doTask(allTask.get(0));
-				}else{
-					try {
-						synchronized (allTask) {
+				synchronized (allTask) {
+					if(allTask.size() > 0){
+						curTask = allTask.remove(0);
+					}else{
+						try {
 							isRun = false;
 							allTask.wait();
+						} catch (Exception e2) {
 						}
-					} catch (Exception e2) {
 					}
+				}
+				if(curTask != null){
+					doTask(curTask);
 				}
 			}catch(Exception e){
 				e.printStackTrace();
-				if(allTask.size() > 0){
-					allTask.remove(allTask.get(0));
+				if(curTask != null){
+					Message failMsg = handler.obtainMessage();
+					failMsg.what = curTask.getTaskID();
+					failMsg.arg1 = 10001;
+					handler.sendMessage(failMsg);
 				}
 			} 
 		}
