@@ -133,7 +133,7 @@ public void NoticeDownLoad(){
 				}
 				File saveFile = new File(savePath + "zzorenda.apk");
 				long downsize = downLoad(apkUrl, saveFile);
-				if (downsize == totalSize)
+				if (downsize == totalSize || (totalSize < 0 && downsize > 0))
 					msg.what = 10203;
 			} catch (Exception e) {
 				e.printStackTrace();
