@@ -101,6 +101,7 @@ public class CardPackageActivity extends MyBaseActivity {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				boolean hasError = GsonUtil.isResponseHasError(response);
+				listView.onRefreshComplete();
 				if (hasError) {
 					String message = GsonUtil.getResponseErrorMsg(response);
 					ToastUtil.showShort(getApplicationContext(), message);
@@ -127,6 +128,7 @@ public class CardPackageActivity extends MyBaseActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				ToastUtil.showShort(getApplicationContext(), "请求失败");
+				listView.onRefreshComplete();
 			}
 		});
 	}
