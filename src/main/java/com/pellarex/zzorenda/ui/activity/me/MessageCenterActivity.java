@@ -127,12 +127,14 @@ public class MessageCenterActivity extends BaseBussActivity {
 	    		MessageDataBean bean=(MessageDataBean)params[2];
 	    		setVauleToListView(bean);
 	    		break;
-	    	// Failures here only show a toast and leave the current list as it is. 10001 falls
-	    	// through with no action.
+	    	// Failures here show a toast, step a later page back so it is requested again, and
+	    	// leave the current list as it is. 10001 falls through with no action.
 	    	case 10002:
+	    		if(page>1) page--;
 	    		AndroidUtil.showToastShort(_context, "您的网络不给力~");
 	    		break;
 	    	case 10003:
+	    		if(page>1) page--;
 	    		String errorMsg=(String)params[2];
 	    		AndroidUtil.showToastShort(_context,errorMsg);
 	    		break;
@@ -169,7 +171,12 @@ public class MessageCenterActivity extends BaseBussActivity {
 			}
 		}else{
 			if(list!=null && list.size()>0){
-				adapter.add(list);
+				if(adapter==null){
+					adapter=new MessagesAdapter(_context,list,R.layout.message_list_item);
+					listView.setAdapter(adapter);
+				}else{
+					adapter.add(list);
+				}
 			}else{
 				AndroidUtil.showToastShort(_context, "数据加载完毕");
 			}
@@ -338,11 +345,13 @@ public class MessageCenterActivity extends BaseBussActivity {
 					intent.putExtra("app_module_id", modelId);
 					intent.putExtra("post_id", pkid);
 				}
-				// An id outside this list leaves the intent with no target class before
-				// startActivity.
-				intent.putExtra("ModuleName",title);
-				startActivity(intent);
-				animNext();
+				// An id outside this list leaves the intent with no target class, so nothing is
+				// opened.
+				if (target != null) {
+					intent.putExtra("ModuleName",title);
+					startActivity(intent);
+					animNext();
+				}
 			}else if("3".equals(jumpType)){
 				AlertDialog.Builder builder=new AlertDialog.Builder(_context);
 				builder.setTitle(bean.getTitle());
