@@ -131,12 +131,18 @@ public class OrderActivity extends BaseBussActivity {
                         break;
 
                     case 10001:
+                        if (page > 1) {
+                            page--;
+                        }
                         showRefreshButton(10001, null);
                         break;
 
                     case 10002:
                         // 10002 passes 10001 on purpose, so it shows the same refresh button as
                         // 10001.
+                        if (page > 1) {
+                            page--;
+                        }
                         showRefreshButton(10001, null);
                         break;
 
@@ -171,7 +177,12 @@ public class OrderActivity extends BaseBussActivity {
             }
         } else {
             if (null != list && list.size() > 0) {
-                adapter.add(list);
+                if (adapter == null) {
+                    adapter = new OrderAdapter(_context, list, R.layout.act_order_item);
+                    listView.setAdapter(adapter);
+                } else {
+                    adapter.add(list);
+                }
             } else {
                 AndroidUtil.showToastShort(_context, "数据加载完毕");
             }
@@ -198,10 +209,9 @@ public class OrderActivity extends BaseBussActivity {
         protected String[] doInBackground(Void... params) {
             // 短暂延迟后重新请求第一页
             try {
-                // Waits one second before sending the request. If the sleep is interrupted, no
-                // request is sent, but onPostExecute still ends the refresh indicator.
+                // Waits one second. onPostExecute then sends the request and ends the refresh
+                // indicator.
                 Thread.sleep(1000);
-                refresh();
             } catch (InterruptedException ignored) {
             }
             return null;
@@ -209,6 +219,7 @@ public class OrderActivity extends BaseBussActivity {
 
         @Override
         protected void onPostExecute(String[] result) {
+            refresh();
             // Runs on the main thread after doInBackground returns.
             listView.onRefreshComplete();
 
@@ -223,7 +234,6 @@ public class OrderActivity extends BaseBussActivity {
             // 短暂延迟后请求下一页
             try {
                 Thread.sleep(1000);
-                loadMore();
             } catch (InterruptedException ignored) {
             }
             return null;
@@ -231,6 +241,7 @@ public class OrderActivity extends BaseBussActivity {
 
         @Override
         protected void onPostExecute(String[] result) {
+            loadMore();
             listView.onRefreshComplete();
 
             super.onPostExecute(result);
