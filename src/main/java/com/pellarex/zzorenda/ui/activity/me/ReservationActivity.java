@@ -129,7 +129,7 @@ public class ReservationActivity extends MyTabBaseActivity {
         if(itemListBean!=null) {
             String dictItemId, indicator;
             Intent intent=null;
-            // Each item becomes one tab. Its name is both the indicator text and the tab tag, so
+            // Each known item becomes one tab. Its name is both the indicator text and the tab tag, so
             // two items with the same name give two tabs with the same tag.
             for (DictItemBean item : itemListBean.getItems()) {
                 dictItemId = item.getDict_id();
@@ -147,6 +147,8 @@ public class ReservationActivity extends MyTabBaseActivity {
                     intent = new Intent(this, PlaceActivity.class);
                 } else if ("DITEM000000000000544".equals(dictItemId)) {
                     intent = new Intent(this, PlayActivity.class);
+                } else {
+                    continue;
                 }
                 intent.putExtra("dinner",dinnerListBean);
                 //传数据
@@ -167,11 +169,13 @@ public class ReservationActivity extends MyTabBaseActivity {
             tabHost.setCurrentTab(0);
             //首个标签显示下划线
             final TabWidget tabWidget = tabHost.getTabWidget();
-            // This assumes at least one tab was added. With none, getChildTabViewAt(0) has no view
-            // to search.
+            // With no tab added, getChildTabViewAt(0) has no view to search, so the underline is
+            // skipped.
             View view = tabWidget.getChildTabViewAt(0);
-            View underline = view.findViewById(R.id.tab_underline);
-            underline.setVisibility(View.VISIBLE);
+            if (view != null) {
+                View underline = view.findViewById(R.id.tab_underline);
+                underline.setVisibility(View.VISIBLE);
+            }
             //切换标签时的动作
             tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
                 @Override
