@@ -85,7 +85,7 @@ public class DateWheelDialogActivity extends MyBaseActivity {
 		// year.
 		year.setViewAdapter(new DateNumericAdapter(this, curYear, curYear + 10, 0));
 
-		year.setCurrentItem(curYear);
+		year.setCurrentItem(0);
 
 		year.addChangingListener(listener);
 
@@ -115,6 +115,8 @@ public class DateWheelDialogActivity extends MyBaseActivity {
 	 */
 	private void updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar calendar = Calendar.getInstance();
+		int today = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// Year index is an offset, so item 2 means the current year plus 2.
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
@@ -122,7 +124,7 @@ public class DateWheelDialogActivity extends MyBaseActivity {
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		// Day items are rebuilt for the selected month. The current day is then clamped to its
 		// length: for example, item 30 (the 31st) in a 30-day month becomes item 29.
-		day.setViewAdapter(new DateNumericAdapter(this, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1));
+		day.setViewAdapter(new DateNumericAdapter(this, 1, maxDays, today - 1));
 		int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
 		day.setCurrentItem(curDay - 1, true);
 	}
@@ -136,7 +138,7 @@ public class DateWheelDialogActivity extends MyBaseActivity {
 		intent.putExtra("day", day.getCurrentItem());
 		int din = dinnerWheel.getCurrentItem();
 
-		if (dinnerItem != null) {
+		if (dinnerItem != null && dinnerItem.getItems() != null && !dinnerItem.getItems().isEmpty()) {
 			intent.putExtra("dinner_period", dinnerItem.getItems().get(din).getValue());
 			intent.putExtra("dinner_name", dinnerItem.getItems().get(din).getName());
 		}
