@@ -36,7 +36,7 @@ public class PlaceWheelDialogActivity extends MyBaseActivity {
 
 	private boolean scrolling;
 	/**
-	 * Place name to cp_id. If a name appears more than once, the last one parsed wins.
+	 * City index and place name (keyed as "index/name") to cp_id. If a key appears more than once, the last one parsed wins.
 	 */
 	private Map<String, String> cp = new HashMap<String, String>();
 
@@ -83,7 +83,7 @@ public class PlaceWheelDialogActivity extends MyBaseActivity {
 			for (int j = 0; j < itemList.size(); j++) {
 				ConsumePlaceItemBean item = itemList.get(j);
 				placeArray[i][j] = item.getName();
-				cp.put(item.getName(), item.getCp_id());
+				cp.put(i + "/" + item.getName(), item.getCp_id());
 			}
 		}
 
@@ -146,12 +146,15 @@ public class PlaceWheelDialogActivity extends MyBaseActivity {
 		int cityIndex = city.getCurrentItem();
 		int placeIndex = place.getCurrentItem();
 
+		if (cityIndex >= cityArray.length || placeIndex >= placeArray[cityIndex].length) {
+			return;
+		}
 		// cityIndex selects both the city name and its row of places.
 		String scity = cityArray[cityIndex];
 		String splace = placeArray[cityIndex][placeIndex];
 
 		intent.putExtra("city", scity);
-		intent.putExtra("cp_id", cp.get(splace));
+		intent.putExtra("cp_id", cp.get(cityIndex + "/" + splace));
 		intent.putExtra("place", splace);
 		setResult(RESULT_OK, intent);
 		finish();
