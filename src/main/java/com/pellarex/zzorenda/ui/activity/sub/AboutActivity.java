@@ -224,7 +224,7 @@ public class AboutActivity extends BaseBussActivity {
                     });
 
                     dialog.getWindow().setType(
-                            WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                            WindowManager.LayoutParams.TYPE_APPLICATION);
                     dialog.setCancelable(false);
                     dialog.show();
                 }
