@@ -24,6 +24,7 @@ import com.pellarex.zzorenda.util.StringUtil;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /********************************************************
@@ -109,11 +110,10 @@ public class ActActivity extends BaseBussActivity implements BaseFragment.Fragme
 			
 			fragments = new ArrayList<Fragment>();
 			
-			// Only names matching one of the four cities get a fragment, but every group gets a
-			// title. The index passed to a fragment is its position in groupList, not in
-			// fragments.
+			// Only names matching one of the four cities get a fragment and a title. The index
+			// passed to a fragment is its position in groupList, not in fragments.
 			for(int i=0; i<groupList.size(); i++){
-				title[i] = groupList.get(i).getName();
+				int count = fragments.size();
 
 				if (groupList.get(i).getName().equals("北京")){
 					bjActFrag = new BeijingActFragment(_context, R.layout.fm_act, imageLoader, groupList.get(i).getOrg_id(), i, TYPE_TAG, type, app_module_id);
@@ -128,9 +128,11 @@ public class ActActivity extends BaseBussActivity implements BaseFragment.Fragme
 					szActFrag = new ShenzhenActFragment(_context, R.layout.fm_act, imageLoader, groupList.get(i).getOrg_id(), i, TYPE_TAG, type, app_module_id);
 					fragments.add(szActFrag);
 				}
+				if (fragments.size() > count)
+					title[count] = groupList.get(i).getName();
 			}
 			
-			adapter = new TabPagerAdapter(_context, fragmentManager, fragments, title);
+			adapter = new TabPagerAdapter(_context, fragmentManager, fragments, Arrays.copyOf(title, fragments.size()));
 			vp_act.setAdapter(adapter);
 			// TabPageIndicator reads the pager's adapter when it is attached, so the adapter must
 			// be set first; attaching a pager that has no adapter throws.
