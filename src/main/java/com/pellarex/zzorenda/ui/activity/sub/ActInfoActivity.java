@@ -542,7 +542,12 @@ public class ActInfoActivity extends BaseBussActivity{
                 }
             } else {
                 if (list != null && list.size() >0) {
-                    adapter.add(list);
+                    if (adapter == null) {
+                        adapter = new CommentAdapter(_context, list, R.layout.act_comment_list_item,imageLoader);
+                        lv_comment.setAdapter(adapter);
+                    } else {
+                        adapter.add(list);
+                    }
                 } else {
                     AndroidUtil.showToastShort(_context, "数据加载完毕");
                 }
@@ -681,7 +686,6 @@ public class ActInfoActivity extends BaseBussActivity{
                 // The spinner stays up for this 1 second pause. It is closed in onPostExecute
                 // whether or not the response has arrived.
                 Thread.sleep(1000);
-                refresh();
             } catch (InterruptedException e) {
             }
             return null;
@@ -689,6 +693,7 @@ public class ActInfoActivity extends BaseBussActivity{
 
         @Override
         protected void onPostExecute(String[] result) {
+            refresh();
             pullToRefreshScrollView.onRefreshComplete();
             super.onPostExecute(result);
         }
@@ -699,7 +704,6 @@ public class ActInfoActivity extends BaseBussActivity{
         protected String[] doInBackground(Void... params) {
             try {
                 Thread.sleep(1000);
-                loadMore();
             } catch (InterruptedException e) {
             }
             return null;
@@ -707,6 +711,7 @@ public class ActInfoActivity extends BaseBussActivity{
 
         @Override
         protected void onPostExecute(String[] result) {
+            loadMore();
             pullToRefreshScrollView.onRefreshComplete();
             super.onPostExecute(result);
         }
@@ -771,6 +776,9 @@ public class ActInfoActivity extends BaseBussActivity{
                         // and leaves "ab".
                         int start = text.lastIndexOf("[");
                         int end = selection;
+                        if (start < 0) {
+                            start = selection - 1;
+                        }
                         et_input.getText().delete(start, end);
                     } else {
                         et_input.getText().delete(selection - 1, selection);
@@ -787,7 +795,7 @@ public class ActInfoActivity extends BaseBussActivity{
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), (Integer) FaceUtil.getFaceMap().values().toArray()[count]);
                 if (bitmap != null) {
                     int rawHeigh = bitmap.getHeight();
-                    int rawWidth = bitmap.getHeight();
+                    int rawWidth = bitmap.getWidth();
                     // The inserted face image targets 80 pixels. Example: a bitmap 40 high gets a
                     // height factor of 80 / 40 = 2.0.
                     int newHeight = 80;
@@ -797,7 +805,7 @@ public class ActInfoActivity extends BaseBussActivity{
                     float widthScale = ((float) newWidth) / rawWidth;
                     // 新建立矩阵
                     Matrix matrix = new Matrix();
-                    matrix.postScale(heightScale, widthScale);
+                    matrix.postScale(widthScale, heightScale);
                     // 压缩后图片的宽和高以及kB大小均会变化
                     Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh, matrix, true);
                     ImageSpan imageSpan = new ImageSpan(_context, newBitmap);
