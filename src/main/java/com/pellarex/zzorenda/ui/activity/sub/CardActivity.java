@@ -150,11 +150,17 @@ public class CardActivity extends BaseBussActivity {
 								AndroidUtil.showToastShort(_context, "\u60a8\u7684\u7f51\u7edc\u4e0d\u7ed9\u529b~");
 							}
 						}
+						if (page > 1) {
+							page--;
+						}
 
 						break;
 					case 10003:
 						String errorMsg = (String) params[2];
 						showRefreshButton(10003, errorMsg);
+						if (page > 1) {
+							page--;
+						}
 						break;
 				}
 
@@ -185,7 +191,12 @@ public class CardActivity extends BaseBussActivity {
 			}
 		} else {
 			if (list != null && list.size() > 0) {
-				adapter.add(list);
+				if (adapter == null) {
+					adapter = new CardAdapter(_context, list, R.layout.card_list_item, imageLoader);
+					pullToRefreshListView.setAdapter(adapter);
+				} else {
+					adapter.add(list);
+				}
 			} else {
 				// 数据加载完了
 				AndroidUtil.showToastShort(_context, "\u6570\u636e\u52a0\u8f7d\u5b8c\u6bd5");
@@ -229,7 +240,6 @@ public class CardActivity extends BaseBussActivity {
 				// The spinner stops in onPostExecute once the request has been sent, about one
 				// second after the pull, not when the data arrives.
 				Thread.sleep(1000L);
-				refresh();
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -237,6 +247,7 @@ public class CardActivity extends BaseBussActivity {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			refresh();
 			// 停止刷新
 			pullToRefreshListView.onRefreshComplete();
 			super.onPostExecute(result);
@@ -248,7 +259,6 @@ public class CardActivity extends BaseBussActivity {
 		protected String[] doInBackground(Void... params) {
 			try {
 				Thread.sleep(1000L);
-				loadMore();
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -256,6 +266,7 @@ public class CardActivity extends BaseBussActivity {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			loadMore();
 			// 停止刷新
 			pullToRefreshListView.onRefreshComplete();
 			super.onPostExecute(result);
