@@ -187,6 +187,9 @@ public class CommunityInfoActivity extends BaseBussActivity {
                                 // tag; it is dismissed before navigating.
                                 Dialog dialog = (Dialog) parent.getTag();
                                 dialog.dismiss();
+                                if (communityBean == null) {
+                                    return;
+                                }
                                 // Label to server post type: 1, 2 and 4; no label maps to 3 here.
                                 String post_type = null;
                                 String name = (String) parent.getItemAtPosition(position);
@@ -266,6 +269,9 @@ public class CommunityInfoActivity extends BaseBussActivity {
     // http请求加入社区
     private void requestJoinCommunity()
     {
+        if (communityBean == null) {
+            return;
+        }
         HashMap<String, String> hm = new HashMap<String, String>();
         hm.put("act", "join_community_dream");
         hm.put("dream_community_id", communityBean.getDream_community_id());
@@ -521,13 +527,12 @@ public class CommunityInfoActivity extends BaseBussActivity {
         {
             // 线程睡1秒钟后重新请求数据
             try {
-                // Waits 1 second, then triggers refresh() from the background thread; the pull
-                // indicator is closed in onPostExecute on the UI thread.
+                // Waits 1 second; refresh() and the closing of the pull indicator follow in
+                // onPostExecute on the UI thread.
                 Thread.sleep(1000);
-                refresh();
             } catch (InterruptedException e) {}
 
-            // The result is unused; onPostExecute only closes the pull indicator.
+            // The result is unused.
             return null;
         }
 
@@ -535,6 +540,7 @@ public class CommunityInfoActivity extends BaseBussActivity {
         @Override
         protected void onPostExecute(String[] result)
         {
+            refresh();
             // 刷新操作完成
             pullToRefreshScrollView.onRefreshComplete();
             super.onPostExecute(result);
