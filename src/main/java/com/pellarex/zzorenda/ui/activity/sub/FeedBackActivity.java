@@ -181,6 +181,15 @@ public class FeedBackActivity extends BaseBussActivity {
                         }
                         AndroidUtil.showToastShort(_context, responseString);
                     }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
+                    {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        AndroidUtil.showToastShort(_context, "反馈信息发送失败");
+                    }
                 });
     }
 
