@@ -182,6 +182,9 @@ public class LandShowActivity extends BaseBussActivity {
 				break;
 			case 10001:
 				// 没有网络
+				if (page > 1) {
+					page--;
+				}
 				showRefreshButton(10001, null);
 				break;
 			case 10002:
@@ -196,6 +199,9 @@ public class LandShowActivity extends BaseBussActivity {
 					} else {
 						AndroidUtil.showToastShort(_context, "您的网络不给力~");
 					}
+				}
+				if (page > 1) {
+					page--;
 				}
 				break;
 			case 10003:
@@ -267,7 +273,6 @@ public class LandShowActivity extends BaseBussActivity {
 				// The pull indicator closes when this task ends after the one-second wait, not
 				// when getBackData handles the response.
 				Thread.sleep(1000);
-				refresh();
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -275,6 +280,7 @@ public class LandShowActivity extends BaseBussActivity {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			refresh();
 			pullToRefreshListView.onRefreshComplete();
 			super.onPostExecute(result);
 		}
@@ -286,7 +292,6 @@ public class LandShowActivity extends BaseBussActivity {
 		protected String[] doInBackground(Void... params) {
 			try {
 				Thread.sleep(1000);
-				loadMore();
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -294,6 +299,7 @@ public class LandShowActivity extends BaseBussActivity {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			loadMore();
 			pullToRefreshListView.onRefreshComplete();
 			super.onPostExecute(result);
 		}
