@@ -219,6 +219,10 @@ public class LoginActivity extends BaseBussActivity {
 				break;
 			case 10001:
 				// 未成功登录提示
+				if (loginDialog != null) {
+					loginDialog.dismiss();
+				}
+				btnLogin.setEnabled(true);
 				AndroidUtil.showToastShort(_context, "网络异常，请稍后再试");
 				break;
 			case 10002:
