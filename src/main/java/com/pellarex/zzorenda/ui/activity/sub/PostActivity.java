@@ -290,10 +290,12 @@ public class PostActivity extends BaseBussActivity {
 				PostDataBean postDataBean = (PostDataBean) params[2];
 				List<PostBean> list = postDataBean.getList();
 				// avatar_json is parsed before caching, so cached beans already carry avatarList.
-				for (PostBean postBean : list) {
-					List<ImageJsonBean> avatarList = GsonUtil.getInstance(null).fromJson(postBean.getAvatar_json(), new TypeToken<List<ImageJsonBean>>() {
-					}.getType());
-					postBean.setAvatarList(avatarList);
+				if (list != null) {
+					for (PostBean postBean : list) {
+						List<ImageJsonBean> avatarList = GsonUtil.getInstance(null).fromJson(postBean.getAvatar_json(), new TypeToken<List<ImageJsonBean>>() {
+						}.getType());
+						postBean.setAvatarList(avatarList);
+					}
 				}
 				// Stored under the current page, which refresh or loadMore set before the request.
 				mCache.put("postDataBean" + pk_id + post_type + app_module_id + page, postDataBean);
@@ -301,6 +303,9 @@ public class PostActivity extends BaseBussActivity {
 				break;
 			case 10001:
 				showRefreshButton(10001, null);
+				if (page > 1) {
+					page--;
+				}
 				break;
 			case 10002:
 				// With cached data for this page, only warn when offline; otherwise page 1 gets
@@ -316,10 +321,16 @@ public class PostActivity extends BaseBussActivity {
 						AndroidUtil.showToastShort(_context, "您的网络不给力~");
 					}
 				}
+				if (page > 1) {
+					page--;
+				}
 				break;
 			case 10003:
 				String errorMsg = (String) params[2];
 				showRefreshButton(10003, errorMsg);
+				if (page > 1) {
+					page--;
+				}
 				break;
 			}
 			break;
@@ -331,8 +342,8 @@ public class PostActivity extends BaseBussActivity {
 
 	private void setHotPostToListView(PostDataBean bean) {
 		List<PostBean> list = bean.getList();
-		// Page 1 replaces the adapter contents or creates the adapter; later pages append and
-		// expect it to exist.
+		// Page 1 replaces the adapter contents or creates the adapter; later pages append to it,
+		// creating it if needed.
 		if (page == 1) {
 			if (list != null && list.size() > 0) {
 				if (adapter == null) {
@@ -349,10 +360,17 @@ public class PostActivity extends BaseBussActivity {
 			}
 		} else {
 			if (list != null && list.size() > 0) {
-				adapter.add(list);
+				if (adapter == null) {
+					adapter = new HotPostAdapter(_context, list, R.layout.hot_post_list_item, imageLoader);
+					pullListView.setAdapter(adapter);
+					closeDataToast();
+				} else {
+					adapter.add(list);
+				}
 			} else {
 				// An empty later page marks the end of the list.
 				AndroidUtil.showToastShort(_context, "数据加载完毕");
+				page--;
 			}
 		}
 	}
@@ -376,7 +394,6 @@ public class PostActivity extends BaseBussActivity {
 				// Waits one second, then starts the request. The indicator closes in
 				// onPostExecute, not when the reply arrives.
 				Thread.sleep(1000);
-				refresh();
 
 			} catch (InterruptedException e) {
 			}
@@ -384,6 +401,7 @@ public class PostActivity extends BaseBussActivity {
 		}
 
 		protected void onPostExecute(String[] result) {
+			refresh();
 			pullListView.onRefreshComplete();
 			super.onPostExecute(result);
 		}
@@ -394,7 +412,6 @@ public class PostActivity extends BaseBussActivity {
 		protected String[] doInBackground(Void... pParams) {
 			try {
 				Thread.sleep(1000);
-				loadMore();
 
 			} catch (InterruptedException e) {
 			}
@@ -403,6 +420,7 @@ public class PostActivity extends BaseBussActivity {
 		}
 
 		protected void onPostExecute(String[] result) {
+			loadMore();
 			pullListView.onRefreshComplete();
 			super.onPostExecute(result);
 		}
