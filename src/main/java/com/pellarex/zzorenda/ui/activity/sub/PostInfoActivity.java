@@ -238,7 +238,7 @@ public class PostInfoActivity extends BaseBussActivity {
 					(Integer) (FaceUtil.getFaceMap().values().toArray())[offset]);
 			if (bitmap != null) {
 				int rawHeigh = bitmap.getHeight();
-				int rawWidth = bitmap.getHeight();
+				int rawWidth = bitmap.getWidth();
 				// The face is scaled to an 80 x 80 pixel bitmap; a 40 pixel source gives a scale
 				// factor of 2.0.
 				int newHeight = 80;
@@ -248,7 +248,7 @@ public class PostInfoActivity extends BaseBussActivity {
 				float widthScale = ((float) newWidth) / rawWidth;
 				// 新建立矩阵
 				Matrix matrix = new Matrix();
-				matrix.postScale(heightScale, widthScale);
+				matrix.postScale(widthScale, heightScale);
 				// 创建新的图片
 				Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth,
 						rawHeigh, matrix, true);
@@ -262,7 +262,8 @@ public class PostInfoActivity extends BaseBussActivity {
 				spannableString.setSpan(imageSpan, emojiStr.indexOf('['),
 						emojiStr.indexOf(']') + 1,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				et_input.append(spannableString);
+				et_input.getText().insert(et_input.getSelectionStart(),
+						spannableString);
 			} else {
 				// When the face bitmap cannot be decoded, the plain code is inserted at the cursor
 				// and the cursor is moved past it.
@@ -518,8 +519,10 @@ public class PostInfoActivity extends BaseBussActivity {
 						commentBean.setImageList(imageList);
 					}
 				}
-				mCache.put("commentDataBean" + post_id + app_module_id,
-						commentDataBean);
+				if (page == 1) {
+					mCache.put("commentDataBean" + post_id + app_module_id,
+							commentDataBean);
+				}
 				setCommentToListView(commentDataBean);
 				break;
 			case 10003:
@@ -823,10 +826,9 @@ public class PostInfoActivity extends BaseBussActivity {
 		@Override
 		protected String[] doInBackground(Void... params) {
 			try {
-				// After a 1 second pause the next page is queued. onPostExecute then ends the pull
+				// After a 1 second pause onPostExecute queues the next page and ends the pull
 				// animation without waiting for the reply.
 				Thread.sleep(1000);
-				loadMore();
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -834,6 +836,7 @@ public class PostInfoActivity extends BaseBussActivity {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			loadMore();
 			pullScrollView.onRefreshComplete();
 			super.onPostExecute(result);
 		}
@@ -845,7 +848,6 @@ public class PostInfoActivity extends BaseBussActivity {
 			try {
 				// Same pause as GetDataBottomTask, then page 1 and the post are requested again.
 				Thread.sleep(1000);
-				refresh();
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -853,6 +855,7 @@ public class PostInfoActivity extends BaseBussActivity {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			refresh();
 			pullScrollView.onRefreshComplete();
 			super.onPostExecute(result);
 		}
