@@ -168,6 +168,13 @@ public class RegisAndLoginActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		tExit.cancel();
+		isExit = false;
+		super.onDestroy();
+	}
+
 	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
 		if (pKeyCode == KeyEvent.KEYCODE_BACK) {
 			// The first press warns and arms the timer. A second press while isExit is set stops
@@ -175,11 +182,17 @@ public class RegisAndLoginActivity extends BaseActivity {
 			if (!isExit) {
 				isExit = true;
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-				// A TimerTask can be scheduled only once, so it is not scheduled again once it has
-				// run.
-				if (!hasTask) {
-					tExit.schedule(task, 2000);
+				// A TimerTask can be scheduled only once, so a fresh one is made once it has run.
+				if (hasTask) {
+					task = new TimerTask() {
+
+						@Override
+						public void run() {
+							isExit = false;
+						}
+					};
 				}
+				tExit.schedule(task, 2000);
 			} else {
 				Intent itent_exit = new Intent(_context, TaskService.class);
 				_context.stopService(itent_exit);
