@@ -48,6 +48,9 @@ public class RegisteredActivity extends BaseBussActivity{
 	
 	//用户协议入口
 	private RelativeLayout rl_user_protocol;
+	
+	//倒计时线程停止标记
+	private volatile boolean countdownStopped;
 
 		
 	@Override
@@ -320,6 +323,8 @@ public class RegisteredActivity extends BaseBussActivity{
 					}
 					break;
 				case 10001:
+					dialog.dismiss();
+					btnSure.setEnabled(true);
 					AndroidUtil.showToastShort(_context, "网络异常，请稍后再试");
 					break;
 				case 10002:
@@ -352,6 +357,7 @@ public class RegisteredActivity extends BaseBussActivity{
 							// disabled for about a minute. Each value goes to the handler, because
 							// only the UI thread may touch tv_code.
 							for (int i = 59; i >= 0; i--) {
+								if (countdownStopped) return;
 								Message msg = handler.obtainMessage();
 								msg.arg1 = i;
 								handler.sendMessage(msg);
@@ -360,13 +366,26 @@ public class RegisteredActivity extends BaseBussActivity{
 						};
 					}.start();
 					break;
+				case 10001:
+				case 10002:
+					tv_code.setEnabled(true);
+					AndroidUtil.showToastShort(_context, "网络异常，请稍后再试");
+					break;
 				case 10003:
+					tv_code.setEnabled(true);
 					String msg = (String) params[2];
 					AndroidUtil.showToastShort(_context, msg);
 					break;
 			}
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		countdownStopped = true;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
