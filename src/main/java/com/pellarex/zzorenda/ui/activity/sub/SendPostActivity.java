@@ -169,6 +169,7 @@ public class SendPostActivity extends BaseBussActivity {
 				finish();
 				animBack();
 				break;
+			case 10001:
 			case 10002:
 				dialog.dismiss();
 				AndroidUtil.showToastShort(_context, "网络异常，请稍后再试");
@@ -193,6 +194,16 @@ public class SendPostActivity extends BaseBussActivity {
 					image_ids=StringUtil.listToString(iamgeIdList, ",");
 					requestSendPost();
 				}
+				break;
+			case 10001:
+			case 10002:
+				dialog.dismiss();
+				AndroidUtil.showToastShort(_context, "网络异常，请稍后再试");
+				break;
+			case 10003:
+				dialog.dismiss();
+				String uploadErrorMsg = (String) params[2];
+				AndroidUtil.showToastShort(_context, uploadErrorMsg);
 				break;
 			}
 			break;
