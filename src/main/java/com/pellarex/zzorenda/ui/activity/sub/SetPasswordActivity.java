@@ -228,9 +228,11 @@ public class SetPasswordActivity extends BaseBussActivity {
 				}.start();
 				break;
 			case 10002:
+				tv_code.setEnabled(true);
 				AndroidUtil.showToastShort(_context, "您的网络不给力~");
 				break;
 			case 10003:
+				tv_code.setEnabled(true);
 				String msg = (String) params[2];
 				AndroidUtil.showToastShort(_context, msg);
 				break;
