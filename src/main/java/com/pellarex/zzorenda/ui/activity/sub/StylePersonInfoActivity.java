@@ -244,9 +244,9 @@ public class StylePersonInfoActivity extends BaseBussActivity {
 					int selection = et_input.getSelectionStart();// 获取编辑框光标位置
 					String text = et_input.getText().toString();// 获取编辑框所有文本
 					if (selection > 0) {// 开始删除
-						String text2 = text.substring(selection - 1);// 获取光标前一个位与结尾文本
-						if ("]".equals(text2)) {// 若是刪除表情则整个删除
-							int start = text.lastIndexOf("[");// 获取所有文本前一个"["号
+						String text2 = text.substring(selection - 1, selection);// 获取光标前一个字符
+						if ("]".equals(text2) && text.lastIndexOf("[", selection - 1) >= 0) {// 若是刪除表情则整个删除
+							int start = text.lastIndexOf("[", selection - 1);// 获取光标前一个"["号
 							int end = selection;// 记录光标结尾
 							et_input.getText().delete(start, end);// 刪除表情
 						} else {// 不是则删除一个字符
@@ -261,7 +261,7 @@ public class StylePersonInfoActivity extends BaseBussActivity {
 					Bitmap bitmap = BitmapFactory.decodeResource(getResources(), (Integer) FaceUtil.getFaceMap().values().toArray()[count]);
 					if (bitmap != null) {
 						int rawHeigh = bitmap.getHeight();
-						int rawWidth = bitmap.getHeight();
+						int rawWidth = bitmap.getWidth();
 						int newHeight = 80; // 新的尺寸
 						int newWidth = 80;
 						// 计算缩放比例
@@ -269,7 +269,7 @@ public class StylePersonInfoActivity extends BaseBussActivity {
 						float widthScale = ((float) newWidth) / rawWidth;
 						// 取得想要缩放的matrix参数
 						Matrix matrix = new Matrix();
-						matrix.postScale(heightScale, widthScale);
+						matrix.postScale(widthScale, heightScale);
 						// 得到新的图片
 						Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0,
 								rawWidth, rawHeigh, matrix, true);
@@ -774,13 +774,13 @@ public class StylePersonInfoActivity extends BaseBussActivity {
 				// Holds the pull indicator for one second. onRefreshComplete runs after this
 				// delay, not when the response arrives.
 				Thread.sleep(1000);
-				refresh();
 			} catch (InterruptedException e) {}
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			refresh();
 			pullToRefreshScrollView.onRefreshComplete();
 			super.onPostExecute(result);
 		}
@@ -791,13 +791,13 @@ public class StylePersonInfoActivity extends BaseBussActivity {
 		protected String[] doInBackground(Void... params) {
 			try {
 				Thread.sleep(1000);
-				loadMore();
 			} catch (InterruptedException e) {}
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			loadMore();
 			pullToRefreshScrollView.onRefreshComplete();
 			super.onPostExecute(result);
 		}
