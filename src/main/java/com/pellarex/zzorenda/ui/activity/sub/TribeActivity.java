@@ -41,6 +41,7 @@ public class TribeActivity extends BaseBussActivity implements BaseFragment.Frag
 	private Fragment szTribeFrag;
 	private TabPagerAdapter adapter;
 	private String app_module_id;
+	private List<Integer> pageGroups;
 
 	@Override
 	public void setCustomLayout(Bundle savedInstanceState) {
@@ -69,14 +70,13 @@ public class TribeActivity extends BaseBussActivity implements BaseFragment.Frag
 		groupList = (List<GroupBean>) intent.getSerializableExtra("groupList");
 		app_module_id = intent.getStringExtra("app_module_id");
 
-		// There is one tab title per group, in list order, even for a name that creates no
-		// fragment.
-		String[] title = new String[groupList.size()];
+		// There is one tab title per created fragment, in list order.
+		List<String> titleList = new ArrayList<String>();
+		pageGroups = new ArrayList<Integer>();
 
 		fragments = new ArrayList<Fragment>();
 		//初始化部落
 		for (int i = 0; i < groupList.size(); i++) {
-			title[i] = groupList.get(i).getName();
 			// Only these four exact names create a fragment. Each fragment gets its own index in
 			// groupList, the full list and the module id.
 			if (groupList.get(i).getName().equals("北京")) {
@@ -107,8 +107,13 @@ public class TribeActivity extends BaseBussActivity implements BaseFragment.Frag
 						groupList, app_module_id);
 				fragments.add(szTribeFrag);
 			}
+			if (fragments.size() > pageGroups.size()) {
+				titleList.add(groupList.get(i).getName());
+				pageGroups.add(i);
+			}
 
 		}
+		String[] title = titleList.toArray(new String[titleList.size()]);
 
 		// The adapter is built after the loop so it holds every fragment. The indicator is bound
 		// only after the ViewPager has its adapter, because TabPageIndicator needs one there.
@@ -142,10 +147,14 @@ public class TribeActivity extends BaseBussActivity implements BaseFragment.Frag
 
 		@Override
 		public void onPageSelected(int position) {
-			// Positions 0 to 3 call getData on the Beijing, Zhengzhou, Jinan and Shenzhen fields
-			// in that order. The title comes from groupList at the same position, and other
-			// positions do nothing.
-			switch (position) {
+			// Each page calls getData on the field of its own city's fragment. The title comes
+			// from the group in groupList that created the page.
+			Fragment page = fragments.get(position);
+			int city = page instanceof BeijingTribeFragment ? 0
+					: page instanceof ZhengzhouTribeFragment ? 1
+					: page instanceof JinanTribeFragment ? 2 : 3;
+			position = pageGroups.get(position);
+			switch (city) {
 			case 0: // 加载部落数据
 				tvTitleName.setText(groupList.get(position).getName());
 				AndroidUtil.showToastShort(_context, groupList.get(position)
