@@ -523,6 +523,8 @@ public class TribeInfoActivity extends BaseBussActivity {
      * 申请加入聚落
      */
     private void requestJoinTribe() {
+        if (bean == null)
+            return;
         HashMap<String, String> hm = new HashMap<>();
         hm.put("act", "join_tribe");
         /*** 所属聚落 */
@@ -574,7 +576,7 @@ public class TribeInfoActivity extends BaseBussActivity {
                         intent = new Intent(_context, LoginOrRegisterActivity.class);
                         startActivity(intent);
                         animNext();
-                    } else {
+                    } else if (bean != null) {
                         intent = new Intent(_context, SendPostActivity.class);
                         // Like join, this reads the settlement name and id from bean. Note that
                         // pk_id here is the settlement id, while the post list uses tribe_id.
@@ -682,10 +684,9 @@ public class TribeInfoActivity extends BaseBussActivity {
         protected String[] doInBackground(Void... params) {
             try {
                 // Runs on the background thread. The 1 s pause comes before refresh() queues the
-                // four requests. Their results arrive later through getBackData, not through this
-                // task's return value.
+                // four requests in onPostExecute. Their results arrive later through getBackData,
+                // not through this task's return value.
                 Thread.sleep(1000);
-                refresh();
             } catch (InterruptedException e) {
             }
             return null;
@@ -693,8 +694,8 @@ public class TribeInfoActivity extends BaseBussActivity {
 
         @Override
         protected void onPostExecute(String[] result) {
-            // Runs on the main thread after the sleep. It ends the pull indicator even if the
-            // sleep was interrupted and refresh() was skipped.
+            refresh();
+            // Runs on the main thread after the sleep and ends the pull indicator.
             mPullScrollView.onRefreshComplete();
 
             super.onPostExecute(result);
