@@ -226,6 +226,10 @@ public class UserInfoActivity extends BaseBussActivity implements View.OnClickLi
 		Bundle bundle = picdata.getExtras();
 		if (bundle != null) {
 			Bitmap photo = bundle.getParcelable("data");
+			if (photo == null) {
+				AndroidUtil.showToastShort(_context, "更换头像失败");
+				return;
+			}
 			File fileDir = new File(Constants.PATH_HEAD);
 			// The head directory is emptied before saving, so only the newest cropped avatar stays
 			// on disk.
@@ -237,10 +241,12 @@ public class UserInfoActivity extends BaseBussActivity implements View.OnClickLi
 			File file = AndroidUtil.saveBitmap2file(photo, Constants.PATH_HEAD,
 					(DateFormatTool.getDateToString(new Date(), "yyyyMMddHHmmss"))
 							+ ".jpg");
-			// If saving fails, HeadUrl keeps whatever value it held before.
-			if (file != null) {
-				HeadUrl = file.getAbsolutePath();
+			// If saving fails, nothing is shown or uploaded.
+			if (file == null) {
+				AndroidUtil.showToastShort(_context, "更换头像失败");
+				return;
 			}
+			HeadUrl = file.getAbsolutePath();
 			imageLoader.displayImage("file://" + HeadUrl, avatar, options);
 			requestUpLoadHead(HeadUrl);// 服务器请求上传头像
 		}
