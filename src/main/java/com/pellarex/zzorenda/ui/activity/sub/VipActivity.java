@@ -194,6 +194,7 @@ public class VipActivity extends BaseBussActivity{
 						VipDataBean vipDataBean = (VipDataBean) objects[2];
 						List<VipBean> list = vipDataBean.getList();
 						//循环 将json数据转为list类型
+						if (list != null)
 	    				for (VipBean vipBean : list) {
 	    					List<ImageJsonBean> avatarList = GsonUtil.getInstance(null).fromJson(vipBean.getAvatar_json(), new TypeToken<List<ImageJsonBean>>() {}.getType());
 	    					vipBean.setAvatarList(avatarList);
@@ -256,7 +257,13 @@ public class VipActivity extends BaseBussActivity{
 		}else{
 			//加载更多
   			if(list != null && list.size() > 0){
-  				adapter.add(list);
+  				if(adapter == null){
+  					adapter = new VipAdapter(_context, list, R.layout.vip_list_item,imageLoader);
+  					pullToRefreshListView.setAdapter(adapter);
+  					closeDataToast();
+  				}else{
+  					adapter.add(list);
+  				}
   			}else{
   				AndroidUtil.showToastShort(_context, "\u6570\u636e\u52a0\u8f7d\u5b8c\u6bd5");
   			}
@@ -286,7 +293,6 @@ public class VipActivity extends BaseBussActivity{
 	        try {
 	            //线程等待
 	            Thread.sleep(1000);
-	            refresh();
 	        } catch (InterruptedException e) {
 	            
 	        }
@@ -295,6 +301,7 @@ public class VipActivity extends BaseBussActivity{
 	    @Override
         protected void onPostExecute(String[] result) {
 	        // Ends the pull animation once refresh() has returned, not when the response arrives.
+	        refresh();
 	        pullToRefreshListView.onRefreshComplete();
 	        super.onPostExecute(result);
         }
@@ -306,7 +313,6 @@ public class VipActivity extends BaseBussActivity{
 	        try {
 	            //线程等待
 	            Thread.sleep(1000);
-	            loadMore();
 	        } catch (InterruptedException e) {
 	            
 	        }
@@ -314,6 +320,7 @@ public class VipActivity extends BaseBussActivity{
         }
 	    @Override
         protected void onPostExecute(String[] result) {
+	        loadMore();
 	        pullToRefreshListView.onRefreshComplete();
 	        super.onPostExecute(result);
         }
