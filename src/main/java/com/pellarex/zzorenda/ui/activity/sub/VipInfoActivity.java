@@ -298,9 +298,10 @@ public class VipInfoActivity extends BaseBussActivity {
                                 commentBean.setImageList(imageList);
                             }
                         }
-                        // The cache holds the latest page received, which may be a later page. A
-                        // cache hit in getCommenList then renders it with the current page value.
-                        mCache.put("commentDataBean" + member_experience_id + app_module_id, commentDataBean);
+                        // The cache holds page 1 only, so a cache hit in getCommenList renders it
+                        // as page 1.
+                        if (page == 1)
+                            mCache.put("commentDataBean" + member_experience_id + app_module_id, commentDataBean);
                         setCommentToListView(commentDataBean);
                         break;
                     case 10003://请求失败
@@ -371,6 +372,7 @@ public class VipInfoActivity extends BaseBussActivity {
         }
         tv_vip_praise_count.setText(praisecount);
         if (!StringUtil.isEmpty(url)) {
+            isNull = false;
             webView.loadUrl(url);
         } else
             isNull = true;
@@ -380,8 +382,8 @@ public class VipInfoActivity extends BaseBussActivity {
      * 设置评论列表到listView
      */
     private void setCommentToListView(CommentDataBean bean) {
-        // isNull is set only when a loaded detail has no H5 url, and nothing here resets it. Once
-        // set, every comment result shows the refresh button instead of the list.
+        // isNull is set when a loaded detail has no H5 url and cleared when one has. While set,
+        // every comment result shows the refresh button instead of the list.
         if (isNull) {
             showRefreshButton(10002, null);
         } else {
@@ -406,8 +408,9 @@ public class VipInfoActivity extends BaseBussActivity {
                 if (list != null && list.size() > 0) {
                     adapter.add(list);
                 } else {
-                    // An empty later page means no more comments. page has already been
-                    // incremented by loadMore.
+                    // An empty later page means no more comments. page is stepped back so the
+                    // next pull-up asks for the same page again.
+                    page--;
                     AndroidUtil.showToastShort(_context, "数据加载完毕");
                 }
             }
@@ -448,6 +451,11 @@ public class VipInfoActivity extends BaseBussActivity {
      * 评论 发表的请求
      */
     private void requestSendComment() {
+        if (bean == null) {
+            if (dialog != null)
+                dialog.dismiss();
+            return;
+        }
         RequestParams params = new RequestParams();
         params.put("act", "post_comment");
         params.put("session_id", session_id);
@@ -510,10 +518,9 @@ public class VipInfoActivity extends BaseBussActivity {
         @Override
         protected String[] doInBackground(Void... params) {
             try {
-                // The request is issued after a one-second pause on the background thread.
-                // onPostExecute then closes the pull indicator on the UI thread.
+                // After a one-second pause on the background thread, onPostExecute issues the
+                // request and closes the pull indicator on the UI thread.
                 Thread.sleep(1000);
-                VipInfoActivity.this.refresh();
             } catch (InterruptedException e) {
             }
             return null;
@@ -521,6 +528,7 @@ public class VipInfoActivity extends BaseBussActivity {
 
         @Override
         protected void onPostExecute(String[] result) {
+            VipInfoActivity.this.refresh();
             // The indicator closes once the request has been issued, not when its result arrives.
             pullScrollView.onRefreshComplete();
             super.onPostExecute(result);
@@ -534,7 +542,6 @@ public class VipInfoActivity extends BaseBussActivity {
         protected String[] doInBackground(Void... params) {
             try {
                 Thread.sleep(1000);
-                VipInfoActivity.this.loadMore();
             } catch (InterruptedException e) {
             }
             return null;
@@ -542,6 +549,7 @@ public class VipInfoActivity extends BaseBussActivity {
 
         @Override
         protected void onPostExecute(String[] result) {
+            VipInfoActivity.this.loadMore();
             pullScrollView.onRefreshComplete();
             super.onPostExecute(result);
         }
@@ -636,6 +644,8 @@ public class VipInfoActivity extends BaseBussActivity {
     };
 
     private void requestPraise() {
+        if (bean == null)
+            return;
         HashMap<String, String> hm = new HashMap<String, String>();
         hm.put("act", "hit_praise");
         hm.put("session_id", session_id);
@@ -796,6 +806,8 @@ public class VipInfoActivity extends BaseBussActivity {
                     String text2 = text.substring(selection - 1);
                     if ("]".equals(text2)) {
                         int start = text.lastIndexOf("[");
+                        if (start < 0)
+                            start = selection - 1;
                         int end = selection;
                         et_input.getText().delete(start, end);
                     } else {
