@@ -30,6 +30,8 @@ public class WelcomeActivity extends Activity{
 	private String deviceid;
 	private String versionCode;
 	private String screenSize;
+	private Handler mHandler = new Handler();
+	private Runnable mStartHome;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +52,7 @@ public class WelcomeActivity extends Activity{
 
 			// After 2 s the home page opens and this page finishes; the transition is set after
 			// startActivity so it applies to that switch.
-			new Handler().postDelayed(new Runnable() {
+			mStartHome = new Runnable() {
 
 				@Override
 				public void run() {
@@ -59,7 +61,8 @@ public class WelcomeActivity extends Activity{
 					finish();
 					overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 				}
-			}, 2000);
+			};
+			mHandler.postDelayed(mStartHome, 2000);
 			//获取屏幕宽高
 			DisplayMetrics dm = getResources().getDisplayMetrics();
 			int ww = dm.widthPixels;
@@ -72,6 +75,23 @@ public class WelcomeActivity extends Activity{
 			initGePush();
 			//获取一些基础数据
 			initMetaData();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mStartHome != null) {
+			mHandler.removeCallbacks(mStartHome);
+			mHandler.postDelayed(mStartHome, 2000);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mStartHome != null) {
+			mHandler.removeCallbacks(mStartHome);
 		}
 	}
 	
