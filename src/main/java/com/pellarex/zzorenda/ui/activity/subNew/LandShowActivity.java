@@ -257,7 +257,7 @@ public class LandShowActivity extends BaseBussActivity {
 				position = gallery.getSelectedItemPosition();
 				// This relies on adapter, which only exists after the first non-empty page-1
 				// reply. For example, with 5 items the last reachable index is 4.
-				if (position < (adapter.get_List().size()-1) ) {
+				if (adapter != null && position < (adapter.get_List().size()-1) ) {
 					position = position + 1;
 					gallery.setSelection(position);
 				}else {
@@ -317,7 +317,6 @@ public class LandShowActivity extends BaseBussActivity {
 			// Short delay, then request the first page again.
 			try {
 				Thread.sleep(1000);
-				refresh();
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -325,6 +324,7 @@ public class LandShowActivity extends BaseBussActivity {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			refresh();
 			// onPostExecute runs on the UI thread, which is where the pull indicator must be
 			// reset.
 			mPullScrollView.onRefreshComplete();
@@ -344,7 +344,6 @@ public class LandShowActivity extends BaseBussActivity {
 			// Short delay, then request the next page.
 			try {
 				Thread.sleep(1000);
-				loadMore();
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -352,6 +351,7 @@ public class LandShowActivity extends BaseBussActivity {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			loadMore();
 			mPullScrollView.onRefreshComplete();
 
 			super.onPostExecute(result);
