@@ -150,6 +150,7 @@ public class MapActivity extends BaseBussActivity {
         // An empty list adds no markers and leaves the camera where it was. A null list throws in
         // the loop.
         List<NewMapBean> list = bean.getList();
+        boundsBuilder = new LatLngBounds.Builder();
         for (NewMapBean SubBean : list) {
             double longitude = SubBean.getLongitude();   //经度
             double latitude = SubBean.getLatitude();  //纬度
@@ -168,6 +169,11 @@ public class MapActivity extends BaseBussActivity {
     private Marker marker;
 
     /**
+     * Collects every point added in the current setDataToView pass.
+     */
+    private LatLngBounds.Builder boundsBuilder;
+
+    /**
      * 在地图上添加marker
      */
     private void addMarkersToMap(String markTitle, LatLng latLng, String dsc) {
@@ -181,9 +187,9 @@ public class MapActivity extends BaseBussActivity {
                 .period(10));//设置刷新的间隔
         marker.showInfoWindow();//展示window,
 
-        // The bounds cover a single point with 10 px padding. The camera moves once per marker, so
-        // after the loop it rests on the last one.
-        LatLngBounds bounds = new LatLngBounds.Builder()
+        // The bounds grow with each marker and keep 10 px padding. The camera moves once per
+        // marker, so after the loop it fits every point.
+        LatLngBounds bounds = boundsBuilder
                 .include(latLng)
                 .build();
         aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 10));
