@@ -84,7 +84,13 @@ public class BaseInfoAdapter<T> extends BaseAdapter {
 	 */
 	public void deleteItem(int position) {
 		if (isProtectedScreen) {
-			hashMap.remove(_List.get(position));
+			hashMap.remove(position);
+			for (int i = position + 1; i < _List.size(); i++) {
+				Boolean value = hashMap.remove(i);
+				if (value != null) {
+					hashMap.put(i - 1, value);
+				}
+			}
 		}
 		this._List.remove(position);
 		this.notifyDataSetChanged();
