@@ -35,7 +35,7 @@ public class OrderAdapter extends BaseInfoAdapter<OrderBean> {
 	}
 
 	@Override
-	public View dealView(final Context context, List<OrderBean> list, int layoutId, final int position,
+	public View dealView(final Context context, final List<OrderBean> list, int layoutId, final int position,
 			View convertView) {
 		ViewHolder holder;
 		if (convertView == null) {
@@ -80,9 +80,12 @@ public class OrderAdapter extends BaseInfoAdapter<OrderBean> {
 									String msg = GsonUtil.getResponseErrorMsg(response);
 									AndroidUtil.showToastShort(context, msg);
 								} else {
-									// Removes the row at the position captured when this view was
-									// bound, and then refreshes the list.
-									deleteItem(position);
+									// Removes the row that currently holds this bean, and then
+									// refreshes the list.
+									int index = list.indexOf(bean);
+									if (index >= 0) {
+										deleteItem(index);
+									}
 									AndroidUtil.showToastShort(context, "删除成功");
 								}
 							}
