@@ -47,15 +47,17 @@ public class CommunityAdapter extends BaseInfoAdapter<HomeModuleBean> {
             holder = (ViewHolder) convertView.getTag();
         }
         HomeModuleBean bean = (HomeModuleBean) getItem(position);
-        // This is not guarded: the image list must be non-null and hold at least one entry, or
-        // get(0) throws.
-        String iv_head = bean.getImageList().get(0).getImage().getUrl();
+        // A missing or empty image list leaves the URL empty, so the placeholder is shown.
+        String iv_head = "";
+        if (bean.getImageList() != null && !bean.getImageList().isEmpty()) {
+            iv_head = bean.getImageList().get(0).getImage().getUrl();
+        }
         // 标题格式为 "标题@@描述"
         String[] strings = bean.getTitle().split("@@");
-        // split drops trailing empty strings, so "A@@" yields one element and strings[1] throws. A
-        // title without "@@" throws too. "A@@B@@C" shows only B as the description.
+        // split drops trailing empty strings, so "A@@" yields one element and the description is
+        // left empty. A title without "@@" leaves it empty too. "A@@B@@C" shows only B as the description.
         String tv_title = strings[0];
-        String tv_dsc = strings[1];
+        String tv_dsc = strings.length > 1 ? strings[1] : "";
         holder.setValue(new String[]{iv_head, tv_title, tv_dsc});
         return convertView;
     }
