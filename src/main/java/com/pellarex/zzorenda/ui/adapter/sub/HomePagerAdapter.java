@@ -239,7 +239,7 @@ public class HomePagerAdapter extends BaseViewPagerAdapter<HomeModuleBean> {
             if (!StringUtil.isEmpty(message)) {
                 AndroidUtil.showToastShort(context, message);
             }
-            imageLoader.displayImage("drawable://2130837992", imageView, options, new ImageLoadingListener(imageView, spinner));
+            imageLoader.displayImage("drawable://2130837992", imageView, options, new SimpleImageLoadingListener());
             // Hidden after the fallback request, so it ends hidden even if that request's start
             // callback has just shown it.
             spinner.setVisibility(View.GONE);
