@@ -122,11 +122,13 @@ public class ImagePreviewAdapter extends ViewPagerAdapter<ImageBean> {
 				AndroidUtil.showToastShort(context, message);
 			}
 			// 设置一张默认的图片
-			imageLoader.displayImage("drawable://2130837993", imageView, options,
-					new ImageLoadingListener(imageView, spinner));
+			if (!"drawable://2130837993".equals(imageUri)) {
+				imageLoader.displayImage("drawable://2130837993", imageView, options,
+						new ImageLoadingListener(imageView, spinner));
+			}
 
 			// The fallback load above uses a new listener of this class, so if it also fails this
-			// method runs again for it.
+			// method runs again for it, but does not queue the fallback a second time.
 			spinner.setVisibility(View.GONE);
 		}
 		
