@@ -71,14 +71,15 @@ public class ServiceBaseAdapter extends BaseAdapter {
 		BaseBean bb = list.get(position);
 		// Only the first image is loaded, and only when the list is non-empty and its first entry
 		// is non-null.
+		String url = null;
 		if (bb.getImageList() != null && bb.getImageList().size() > 0) {
 			// 加载图片
 			ImageJsonBean ib = (ImageJsonBean) bb.getImageList().get(0);
 			if(ib !=null){
-				String url = ib.getImage().getUrl();
-				imageLoader.displayImage(url, holder.image, options, new SimpleImageLoadingListener());
+				url = ib.getImage().getUrl();
 			}
 		}
+		imageLoader.displayImage(url, holder.image, options, new SimpleImageLoadingListener());
 		// 每一个项目的名称
 		holder.name.setText(bb.getBase_name());
 		return convertView;
