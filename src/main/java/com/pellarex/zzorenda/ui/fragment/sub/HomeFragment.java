@@ -389,21 +389,21 @@ public class HomeFragment extends BaseFragment {
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
 			// Progress is an int compared against half-step bounds, so each band snaps to the
-			// nearest multiple of 25. For example, 60 lies between 52.5 and 87.5, so it snaps to
-			// 75 and tomorrow. The bounds are strict, so 0 and 100 match no band.
-			if (progress > 0 && progress < 12.5) {
+			// nearest multiple of 25. For example, 60 lies between 37.5 and 62.5, so it snaps to
+			// 50 and today. The outer bands include 0 and 100.
+			if (progress >= 0 && progress < 12.5) {
 				currentProgress = 0;
 				tv_five_days_ago.performClick();
 			} else if (12.5 < progress && progress < 37.5) {
 				currentProgress = 25;
 				tv_yesterday.performClick();
-			} else if (37.5 < progress && progress < 52.5) {
+			} else if (37.5 < progress && progress < 62.5) {
 				currentProgress = 50;
 				tv_today.performClick();
-			} else if (52.5 < progress && progress < 87.5) {
+			} else if (62.5 < progress && progress < 87.5) {
 				currentProgress = 75;
 				tv_tomorrow.performClick();
-			} else if (87.5 < progress && progress < 100) {
+			} else if (87.5 < progress && progress <= 100) {
 				currentProgress = 100;
 				tv_five_days_later.performClick();
 			}
@@ -422,11 +422,9 @@ public class HomeFragment extends BaseFragment {
 		@Override
 		protected String[] doInBackground(Void... params) {
 			try {
-				// This runs on the AsyncTask worker thread, so refresh() only builds parameter
-				// maps and queues tasks. If the thread is interrupted, the refresh is skipped, but
-				// the pull indicator is still closed in onPostExecute.
+				// This runs on the AsyncTask worker thread. refresh() follows in onPostExecute on the
+				// UI thread, where the pull indicator is closed too.
 				Thread.sleep(1000);
-				refresh();
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -434,6 +432,7 @@ public class HomeFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			refresh();
 			// This always ends the pull-to-refresh animation once the delay has passed. It does
 			// not wait for the queued requests to answer.
 			mPullScrollView.onRefreshComplete();
