@@ -145,7 +145,7 @@ public class BeijingActFragment extends BaseFragment {
             List<HomeMapBean> list = mapDataBean.getList();
             if (page == 1) {
                 if (list != null && list.size() > 0) {
-                    // The adapter is created from the first non-empty page 1. Later page-1 results
+                    // The adapter is created from the first non-empty page. Later page-1 results
                     // reuse it, so the ListView keeps a single adapter.
                     if (adapter == null) {
                         adapter = new ActAdapter(context, list,
@@ -163,8 +163,14 @@ public class BeijingActFragment extends BaseFragment {
                 }
             } else {
                 if (list != null && list.size() > 0) {
-                    // Appends to the adapter built for page 1.
-                    adapter.add(list);
+                    // Appends to the adapter built for page 1, or builds it when page 1 was empty.
+                    if (adapter == null) {
+                        adapter = new ActAdapter(context, list,
+                                R.layout.fm_act_list_item, imageLoader);
+                        pullToRefreshListView.setAdapter(adapter);
+                    } else {
+                        adapter.add(list);
+                    }
                 } else {
                     // An empty later page tells the user everything is loaded. page keeps its
                     // advanced value.
@@ -259,7 +265,6 @@ public class BeijingActFragment extends BaseFragment {
         protected String[] doInBackground(Void... params) {
             try {
                 Thread.sleep(1000);
-                refresh();
             } catch (InterruptedException e) {
             }
             return null;
@@ -267,6 +272,7 @@ public class BeijingActFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String[] result) {
+            refresh();
             // Must run on every path, or the pull indicator stays visible.
             pullToRefreshListView.onRefreshComplete();
             super.onPostExecute(result);
@@ -293,7 +299,6 @@ public class BeijingActFragment extends BaseFragment {
         protected String[] doInBackground(Void... params) {
             try {
                 Thread.sleep(1000);
-                loadMore();
             } catch (InterruptedException e) {
             }
             return null;
@@ -301,6 +306,7 @@ public class BeijingActFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String[] result) {
+            loadMore();
             pullToRefreshListView.onRefreshComplete();
             super.onPostExecute(result);
         }
