@@ -144,7 +144,7 @@ public class JinanActFragment extends BaseFragment {
             List<HomeMapBean> list = mapDataBean.getList();
             if (page == 1) {
                 if (list != null && list.size() > 0) {
-                    // The adapter is created from the first non-empty page 1. Later page-1 results
+                    // The adapter is created from the first non-empty result. Later page-1 results
                     // reuse it, so the ListView keeps a single adapter.
                     if (adapter == null) {
                         adapter = new ActAdapter(context, list,
@@ -162,8 +162,14 @@ public class JinanActFragment extends BaseFragment {
                 }
             } else {
                 if (list != null && list.size() > 0) {
-                    // Appends to the adapter built for page 1.
-                    adapter.add(list);
+                    // Appends to the existing adapter, or builds it if no page had items yet.
+                    if (adapter == null) {
+                        adapter = new ActAdapter(context, list,
+                                R.layout.fm_act_list_item, imageLoader);
+                        pullToRefreshListView.setAdapter(adapter);
+                    } else {
+                        adapter.add(list);
+                    }
                 } else {
                     // An empty later page tells the user everything is loaded. page keeps its
                     // advanced value.
@@ -256,7 +262,7 @@ public class JinanActFragment extends BaseFragment {
         protected String[] doInBackground(Void... params) {
             try {
                 Thread.sleep(1000);
-                refresh();
+                return new String[0];
             } catch (InterruptedException e) {
             }
             return null;
@@ -266,6 +272,9 @@ public class JinanActFragment extends BaseFragment {
         protected void onPostExecute(String[] result) {
             // Must run on every path, or the pull indicator stays visible.
             pullToRefreshListView.onRefreshComplete();
+            if (result != null) {
+                refresh();
+            }
             super.onPostExecute(result);
         }
     }
@@ -290,7 +299,7 @@ public class JinanActFragment extends BaseFragment {
         protected String[] doInBackground(Void... params) {
             try {
                 Thread.sleep(1000);
-                loadMore();
+                return new String[0];
             } catch (InterruptedException e) {
             }
             return null;
@@ -299,6 +308,9 @@ public class JinanActFragment extends BaseFragment {
         @Override
         protected void onPostExecute(String[] result) {
             pullToRefreshListView.onRefreshComplete();
+            if (result != null) {
+                loadMore();
+            }
             super.onPostExecute(result);
         }
     }
