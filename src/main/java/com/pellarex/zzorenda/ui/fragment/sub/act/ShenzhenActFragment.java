@@ -162,8 +162,14 @@ public class ShenzhenActFragment extends BaseFragment {
                 }
             } else {
                 if (list != null && list.size() > 0) {
-                    // Appends to the adapter built for page 1.
-                    adapter.add(list);
+                    // Appends to the adapter built for page 1, or builds it if page 1 had none.
+                    if (adapter == null) {
+                        adapter = new ActAdapter(context, list,
+                                R.layout.fm_act_list_item, imageLoader);
+                        pullToRefreshListView.setAdapter(adapter);
+                    } else {
+                        adapter.add(list);
+                    }
                 } else {
                     // An empty later page tells the user everything is loaded. page keeps its
                     // advanced value.
@@ -256,7 +262,7 @@ public class ShenzhenActFragment extends BaseFragment {
         protected String[] doInBackground(Void... params) {
             try {
                 Thread.sleep(1000);
-                refresh();
+                return new String[0];
             } catch (InterruptedException e) {
             }
             return null;
@@ -264,6 +270,9 @@ public class ShenzhenActFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String[] result) {
+            if (result != null) {
+                refresh();
+            }
             // Must run on every path, or the pull indicator stays visible.
             pullToRefreshListView.onRefreshComplete();
             super.onPostExecute(result);
@@ -290,7 +299,7 @@ public class ShenzhenActFragment extends BaseFragment {
         protected String[] doInBackground(Void... params) {
             try {
                 Thread.sleep(1000);
-                loadMore();
+                return new String[0];
             } catch (InterruptedException e) {
             }
             return null;
@@ -298,6 +307,9 @@ public class ShenzhenActFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String[] result) {
+            if (result != null) {
+                loadMore();
+            }
             pullToRefreshListView.onRefreshComplete();
             super.onPostExecute(result);
         }
