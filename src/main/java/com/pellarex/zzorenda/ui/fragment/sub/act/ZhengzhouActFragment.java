@@ -263,10 +263,8 @@ public class ZhengzhouActFragment extends BaseFragment {
 		protected String[] doInBackground(Void... params) {
 			try {
 				// onRefreshComplete runs once this returns, after the request is queued, not when
-				// its response arrives. An interrupted sleep skips the request but still ends the
-				// refresh animation.
+				// its response arrives.
 				Thread.sleep(1000);
-				refresh();
 			} catch (InterruptedException e) {
 
 			}
@@ -275,6 +273,7 @@ public class ZhengzhouActFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			refresh();
 			pullToRefreshListView.onRefreshComplete();
 
 			super.onPostExecute(result);
@@ -288,7 +287,6 @@ public class ZhengzhouActFragment extends BaseFragment {
 		protected String[] doInBackground(Void... params) {
 			try {
 				Thread.sleep(1000);
-				loadMore();
 			} catch (InterruptedException e) {
 
 			}
@@ -297,6 +295,7 @@ public class ZhengzhouActFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			loadMore();
 			pullToRefreshListView.onRefreshComplete();
 
 			super.onPostExecute(result);
