@@ -226,10 +226,8 @@ public class BeijingTribeFragment extends BaseFragment {
 		protected String[] doInBackground(Void... params) {
 			try {
 				// onRefreshComplete follows this return, after the request is queued, not after
-				// data arrives. An interrupted sleep skips the request but still stops the
-				// animation.
+				// data arrives.
 				Thread.sleep(1000);
-				refresh();
 			} catch (InterruptedException e) {
 
 			}
@@ -238,6 +236,7 @@ public class BeijingTribeFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			refresh();
 			gv_tribe.onRefreshComplete();
 			super.onPostExecute(result);
 		}
@@ -249,13 +248,13 @@ public class BeijingTribeFragment extends BaseFragment {
 		protected String[] doInBackground(Void... params) {
 			try {
 				Thread.sleep(1000);
-				loadMore();
 			} catch (InterruptedException e) {
 			}
 			return null;
 		}
 		@Override
 		protected void onPostExecute(String[] result) {
+			loadMore();
 			gv_tribe.onRefreshComplete();
 			super.onPostExecute(result);
 		}
