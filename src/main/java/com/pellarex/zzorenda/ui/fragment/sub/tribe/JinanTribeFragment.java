@@ -188,7 +188,14 @@ public class JinanTribeFragment extends BaseFragment {
 			} else {
 				if (list != null && list.size() > 0) {
 					// 累加数据
-					adapter.add(list);
+					if (adapter == null) {
+						adapter = new TribeAdapter(context, list,
+								R.layout.fm_tribe_grid_item, imageLoader);
+						gv_tribe.setAdapter(adapter);
+						closeDataToast();
+					} else {
+						adapter.add(list);
+					}
 				} else {
 					AndroidUtil.showToastShort(context, "数据加载完毕");
 				}
@@ -229,7 +236,7 @@ public class JinanTribeFragment extends BaseFragment {
 				// after its response. If the sleep is interrupted, no request is sent but the
 				// animation still stops.
 				Thread.sleep(1000);
-				refresh();
+				return new String[0];
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -237,6 +244,9 @@ public class JinanTribeFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			if (result != null) {
+				refresh();
+			}
 			gv_tribe.onRefreshComplete();
 			super.onPostExecute(result);
 		}
@@ -249,7 +259,7 @@ public class JinanTribeFragment extends BaseFragment {
 		protected String[] doInBackground(Void... params) {
 			try {
 				Thread.sleep(1000);
-				loadMore();
+				return new String[0];
 			} catch (InterruptedException e) {
 
 			}
@@ -258,6 +268,9 @@ public class JinanTribeFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			if (result != null) {
+				loadMore();
+			}
 			gv_tribe.onRefreshComplete();
 
 			super.onPostExecute(result);
