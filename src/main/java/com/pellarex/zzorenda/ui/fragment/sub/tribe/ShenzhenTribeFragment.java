@@ -164,7 +164,15 @@ public class ShenzhenTribeFragment extends BaseFragment{
 				}
 			} else {
 				if (list != null && list.size() > 0) {
-					adapter.add(list);
+					if (adapter == null) {
+						adapter = new TribeAdapter(context, list,
+								R.layout.fm_tribe_grid_item,
+								imageLoader);
+						gv_tribe.setAdapter(adapter);
+						closeDataToast();
+					} else {
+						adapter.add(list);
+					}
 				}else{
 					AndroidUtil.showToastShort(context, "数据加载完毕");
 				}
@@ -217,10 +225,9 @@ public class ShenzhenTribeFragment extends BaseFragment{
 		@Override
 		protected String[] doInBackground(Void... params) {
 			try {
-				// The one-second wait runs off the UI thread. If it is interrupted, refresh() is
-				// skipped, but the indicator is still closed in onPostExecute.
+				// The one-second wait runs off the UI thread. refresh() then runs on the UI thread
+				// in onPostExecute, which also closes the indicator.
 				Thread.sleep(1000);
-				refresh();
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -228,6 +235,7 @@ public class ShenzhenTribeFragment extends BaseFragment{
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			refresh();
 			gv_tribe.onRefreshComplete();
 			super.onPostExecute(result);
 		}
@@ -244,7 +252,6 @@ public class ShenzhenTribeFragment extends BaseFragment{
 		protected String[] doInBackground(Void... params) {
 			try {
 				Thread.sleep(1000);
-				loadMore();
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -252,6 +259,7 @@ public class ShenzhenTribeFragment extends BaseFragment{
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			loadMore();
 			gv_tribe.onRefreshComplete();
 			super.onPostExecute(result);
 		}
