@@ -146,7 +146,7 @@ public class ZhengzhouTribeFragment extends BaseFragment{
 			//判断是否是第一页
 			if (page == 1) {
 				if (list != null&& list.size() > 0) {
-					// The adapter is created on the first non-empty page 1 and reused afterwards.
+					// The adapter is created on the first non-empty page and reused afterwards.
 					if (adapter == null) {
 						adapter = new TribeAdapter(context, list,
 								R.layout.fm_tribe_grid_item,
@@ -164,7 +164,14 @@ public class ZhengzhouTribeFragment extends BaseFragment{
 				}
 			} else {
 				if (list != null && list.size() > 0) {
-					adapter.add(list);
+					if (adapter == null) {
+						adapter = new TribeAdapter(context, list,
+								R.layout.fm_tribe_grid_item,
+								imageLoader);
+						gv_tribe.setAdapter(adapter);
+					} else {
+						adapter.add(list);
+					}
 				}else{
 					AndroidUtil.showToastShort(context, "数据加载完毕");
 				}
@@ -215,10 +222,9 @@ public class ZhengzhouTribeFragment extends BaseFragment{
 		@Override
 		protected String[] doInBackground(Void... params) {
 			try {
-				// The one-second wait runs off the UI thread. If it is interrupted, refresh() is
-				// skipped, but the indicator is still closed in onPostExecute.
+				// The one-second wait runs off the UI thread. The data is then refreshed on the UI
+				// thread in onPostExecute, which also closes the indicator.
 				Thread.sleep(1000);
-				refresh();          // 刷新数据
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -226,6 +232,7 @@ public class ZhengzhouTribeFragment extends BaseFragment{
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			refresh();          // 刷新数据
 			gv_tribe.onRefreshComplete();
 			super.onPostExecute(result);
 		}
@@ -242,7 +249,6 @@ public class ZhengzhouTribeFragment extends BaseFragment{
 		protected String[] doInBackground(Void... params) {
 			try {
 				Thread.sleep(1000);
-				loadMore();  // 加载更多 
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -250,6 +256,7 @@ public class ZhengzhouTribeFragment extends BaseFragment{
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			loadMore();  // 加载更多 
 			gv_tribe.onRefreshComplete();
 			super.onPostExecute(result);
 		}
