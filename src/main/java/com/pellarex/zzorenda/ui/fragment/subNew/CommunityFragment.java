@@ -158,10 +158,12 @@ public class CommunityFragment extends BaseFragment {
                                         new TypeToken<List<ImageJsonBean>>() {
                                         }.getType());
                                 // Only the first decoded entry of each image_json is kept, so each
-                                // post image contributes exactly one ImageBean; an image_json that
-                                // decodes to an empty list throws IndexOutOfBoundsException here.
-                                ImageBean iamgeBean = imageList.get(0).getImage();
-                                imageLists.add(iamgeBean);
+                                // post image contributes at most one ImageBean; an image_json that
+                                // decodes to an empty list contributes none.
+                                if (!imageList.isEmpty()) {
+                                    ImageBean iamgeBean = imageList.get(0).getImage();
+                                    imageLists.add(iamgeBean);
+                                }
                             }
                             postBean.setImageList(imageLists);
                         }
@@ -179,8 +181,8 @@ public class CommunityFragment extends BaseFragment {
                         break;
                 }
                 break;
-            // Community list results from requestCommunityData(). Unlike the 404 branch, here
-            // 10002 shows the network toast and 10001 is ignored.
+            // Community list results from requestCommunityData(). As in the 404 branch, 10001
+            // shows the network toast and 10002 the no-data toast.
             case 707:
                 switch (RespCode) {
                     case 10000:
@@ -198,8 +200,11 @@ public class CommunityFragment extends BaseFragment {
                         }
                         setVauleToView(communityDataBean);
                         break;
-                    case 10002:
+                    case 10001:
                         AndroidUtil.showToastShort(context, "您的网络不给力~");
+                        break;
+                    case 10002:
+                        AndroidUtil.showToastShort(context, "暂无信息！");
                         break;
                     case 10003:
                         String errorMsg = (String) params[2];
@@ -383,11 +388,9 @@ public class CommunityFragment extends BaseFragment {
         @Override
         protected String[] doInBackground(Void... params) {
             try {
-                // Runs off the UI thread, so refresh() is called on the worker thread after a
-                // one-second delay.
+                // Runs off the UI thread; refresh() follows on the UI thread after a one-second
+                // delay.
                 Thread.sleep(1000);
-                // 刷新界面
-                refresh();
             } catch (InterruptedException e) {
 
             }
@@ -396,6 +399,8 @@ public class CommunityFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String[] result) {
+            // 刷新界面
+            refresh();
             // Runs on the UI thread and must be called or the pull-to-refresh spinner never stops.
             mPullScrollView.onRefreshComplete();
             super.onPostExecute(result);
@@ -467,9 +472,9 @@ public class CommunityFragment extends BaseFragment {
                 case R.id.ib_next:
                     position=gallery.getSelectedItemPosition();
                     // Needs communityAdapter, which exists only after a first page arrived with
-                    // items; tapping before that throws NullPointerException. With nothing
+                    // items; tapping before that only shows the last-item toast. With nothing
                     // selected the position is -1, so the next tap selects item 0.
-                    if (position<communityAdapter.get_List().size()-1) {
+                    if (communityAdapter != null && position<communityAdapter.get_List().size()-1) {
                         position++;
                         gallery.setSelection(position);
                     }else{
