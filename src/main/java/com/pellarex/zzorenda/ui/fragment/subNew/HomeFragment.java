@@ -207,6 +207,9 @@ public class HomeFragment extends BaseFragment {
 	public void getBackData(Object... params) {
 		int Type = (Integer)params[0];
 		int RespCode = (Integer)params[1];
+		if (RespCode == 10002 && Type >= 701 && Type <= 704 && page > 1) {
+			page--;
+		}
 		switch (Type) {
 		
 		case 103:
@@ -326,7 +329,11 @@ public class HomeFragment extends BaseFragment {
                 long id) {
 			
 			// tag must match the adapter on the grid, because each branch casts the clicked item
-			// to that category's bean type. A mismatch throws ClassCastException.
+			// to that category's bean type. A mismatched click is ignored.
+			Object item = parent.getItemAtPosition(position);
+			if (!(tag <= 2 ? item instanceof HomeMapBean : tag == 3 ? item instanceof SettlementBean : item instanceof StylePersonBean)) {
+				return;
+			}
 			switch (tag) {
 			case 1://活力预告
 				HomeMapBean forecaseBean = (HomeMapBean) parent.getItemAtPosition(position);
@@ -367,7 +374,7 @@ public class HomeFragment extends BaseFragment {
 				startActivity(intent);
 				break;
 			}
-			// Runs after every click, even when tag matches no branch and nothing was started.
+			// Runs after every click whose item matches tag, even when tag matches no branch and nothing was started.
 			animNext();
 		}
 	};
@@ -597,7 +604,7 @@ public class HomeFragment extends BaseFragment {
 	 * 上拉加载更多
 	 */
 	public void loadMore() {
-		// page advances before the request and is never rolled back, so an empty page still
+		// page advances before the request and is rolled back only on a network failure, so an empty page still
 		// counts. For example, after pages 1 and 2, an empty page 3 leaves page at 3 and the next
 		// pull asks for page 4.
 		page++;
@@ -636,7 +643,6 @@ public class HomeFragment extends BaseFragment {
 		  protected String[] doInBackground(Void... params) {
 			  try {
 				Thread.sleep(1000); 
-				refresh();
 			  } catch (InterruptedException e) {
 			  }
 				return null;
@@ -644,6 +650,7 @@ public class HomeFragment extends BaseFragment {
 
 		  @Override
 		  protected void onPostExecute(String[] result) {
+			  refresh();
 			  mPullScrollView.onRefreshComplete();
 			  super.onPostExecute(result);
 		  }
@@ -656,7 +663,6 @@ public class HomeFragment extends BaseFragment {
 		  protected String[] doInBackground(Void... params) {
 			  try {
 				Thread.sleep(1000); 
-				loadMore();
 			  } catch (InterruptedException e) {
 			  }
 			  return null;
@@ -664,6 +670,7 @@ public class HomeFragment extends BaseFragment {
 
 		  @Override
 		  protected void onPostExecute(String[] result) {
+			  loadMore();
 			  // onRefreshComplete runs in onPostExecute, on the UI thread, because the pull view
 			  // must be updated there.
 			  mPullScrollView.onRefreshComplete();
