@@ -145,7 +145,7 @@ public class StoreFragment extends BaseFragment {
 				position = gallery.getSelectedItemPosition();
 				// The upper bound comes from the adapter, which exists only after a card list has
 				// been received.
-				if(position < adapter.get_List().size()-1){
+				if(adapter != null && position < adapter.get_List().size()-1){
 					position++;
 					gallery.setSelection(position);
 				}else{
@@ -315,10 +315,8 @@ public class StoreFragment extends BaseFragment {
 		@Override
 		protected String[] doInBackground(Void... params) {
 			try {
-				// The refresh runs after a one-second wait on the background thread. An
-				// interrupted sleep skips refresh() but still returns.
+				// The refresh follows a one-second wait on the background thread.
 				Thread.sleep(1000L);
-				refresh();
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -326,8 +324,8 @@ public class StoreFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(String[] result) {
-			// The pull header is reset in onPostExecute, so it closes whether or not refresh()
-			// ran.
+			refresh();
+			// The pull header is reset in onPostExecute, after refresh().
 			mPullScrollView.onRefreshComplete();
 			super.onPostExecute(result);
 		}
