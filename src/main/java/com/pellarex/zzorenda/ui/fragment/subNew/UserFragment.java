@@ -47,6 +47,8 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zxing.activity.CaptureActivity;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -351,9 +353,16 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             try {
                 // Decodes at full resolution with no sampling. An empty or unreadable stream
                 // leaves the view holding a null bitmap.
-                Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(originalUri));
-                avatar.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+                InputStream in = cr.openInputStream(originalUri);
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    avatar.setImageBitmap(bitmap);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
+            } catch (IOException e) {
                 Log.e("Exception", e.getMessage(),e);
             }
         }
@@ -428,13 +437,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                AndroidUtil.showToastShort(context,errorResponse.toString());
+                AndroidUtil.showToastShort(context, errorResponse != null ? errorResponse.toString() : String.valueOf(throwable));
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                AndroidUtil.showToastShort(context, errorResponse.toString());
+                AndroidUtil.showToastShort(context, errorResponse != null ? errorResponse.toString() : String.valueOf(throwable));
             }
 
             // Failures that are not JSON show the raw response text as the toast.
