@@ -36,13 +36,20 @@ public class CacheUtil {
 	 */
 	public void put(String key, Serializable value, int saveTime) {
 		long deadline = saveTime < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + saveTime * 1000L;
+		File file = file(key);
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)));
-			out.writeLong(deadline);
-			out.writeObject(value);
-			out.close();
+			FileOutputStream fos = new FileOutputStream(file);
+			try {
+				ObjectOutputStream out = new ObjectOutputStream(fos);
+				out.writeLong(deadline);
+				out.writeObject(value);
+				out.close();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
 		}
 	}
 
