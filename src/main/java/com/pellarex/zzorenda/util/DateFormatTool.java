@@ -7,8 +7,6 @@ import java.util.Date;
 
 public class DateFormatTool {
 
-    private static SimpleDateFormat dateFormat;
-
     /**
      * String to date
      *
@@ -20,7 +18,7 @@ public class DateFormatTool {
         // Stays null when the text does not match the pattern, so callers must check for null.
         Date Date = null;
         try {
-            dateFormat = new SimpleDateFormat(sFormate);
+            SimpleDateFormat dateFormat = new SimpleDateFormat(sFormate);
             Date = dateFormat.parse(date);
         } catch (ParseException pe) {
         }
@@ -35,7 +33,7 @@ public class DateFormatTool {
      * @return
      */
     public static String getDateToString(Date date, String sFormate) {
-        dateFormat = new SimpleDateFormat(sFormate);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(sFormate);
         // A null date yields an empty string rather than an exception.
         return date == null ? "" : dateFormat.format(date);
     }
@@ -53,7 +51,7 @@ public class DateFormatTool {
             // becomes 1500000000000. A non-numeric or null string fails to parse and the method
             // returns null.
             Long time = Long.parseLong(stime + "000");
-            dateFormat = new SimpleDateFormat(sFormate);
+            SimpleDateFormat dateFormat = new SimpleDateFormat(sFormate);
             date = dateFormat.format(new Date(time));
         } catch (java.lang.Exception ex) {
 
@@ -70,8 +68,8 @@ public class DateFormatTool {
     public static Date getDateByMillis(long timeMillis, String sFormate) {
         Date date = null;
         try {
-            dateFormat = new SimpleDateFormat(sFormate);
-            date = dateFormat.parse(String.valueOf(timeMillis));
+            SimpleDateFormat dateFormat = new SimpleDateFormat(sFormate);
+            date = dateFormat.parse(dateFormat.format(new Date(timeMillis)));
         } catch (java.lang.Exception ex) {
 
         }
@@ -182,7 +180,7 @@ public class DateFormatTool {
             step_s2 = -6;
         }
 
-        int step_m2 = 7 - this_day;
+        int step_m2 = this_day == 0 ? 0 : 7 - this_day;
 
         long thisTime = System.currentTimeMillis();
 
@@ -193,7 +191,7 @@ public class DateFormatTool {
     }
 
     public static String getNextMonth(String sFormate) {
-        dateFormat = new SimpleDateFormat(sFormate);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(sFormate);
 
         Calendar lastDate = Calendar.getInstance();
         lastDate.add(Calendar.MONTH, 1);// 设置为下一个月
