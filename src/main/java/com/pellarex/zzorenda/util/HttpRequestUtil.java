@@ -578,12 +578,15 @@ public class HttpRequestUtil {
 					headerBuilder.append(LINE_END);
 					dos.write(headerBuilder.toString().getBytes());
 					InputStream is = new FileInputStream(file.getValue());
+					try {
 					byte[] buffer = new byte[1024];
 					int len = 0;
 					// Copies in 1024-byte chunks, so a file is never held in memory whole.
 					while ((len = is.read(buffer)) != -1)
 						dos.write(buffer, 0, len);
+					} finally {
 					is.close();
+					}
 					// This CRLF ends the file content and comes before the next delimiter line.
 					dos.write(LINE_END.getBytes());
 				}
@@ -599,7 +602,7 @@ public class HttpRequestUtil {
 			int res = conn.getResponseCode();
 
 			if (res == 200) {
-				InputStream input = conn.getInputStream();
+				InputStreamReader input = new InputStreamReader(conn.getInputStream(), UTF_8);
 				StringBuffer responseBuilder = new StringBuffer();
 				int ch;
 				while ((ch = input.read()) != -1)
