@@ -268,10 +268,8 @@ public class CommunityActivity extends BaseBussActivity {
 		protected String[] doInBackground(Void... params) {
 			// Short delay before requesting the next page.
 			try {
-				// If the sleep is interrupted, no request is made, but onPostExecute still ends
-				// the pull animation.
+				// onPostExecute then makes the request and ends the pull animation.
 				Thread.sleep(1000);
-				loadMore();
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -279,6 +277,7 @@ public class CommunityActivity extends BaseBussActivity {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			loadMore();
 			// Runs on the UI thread, so the pull indicator is reset here rather than in
 			// doInBackground.
 			pullListView.onRefreshComplete();
@@ -293,7 +292,6 @@ public class CommunityActivity extends BaseBussActivity {
 			// Short delay before reloading the first page.
 			try {
 				Thread.sleep(1000);
-				refresh();
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -301,6 +299,7 @@ public class CommunityActivity extends BaseBussActivity {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			refresh();
 			pullListView.onRefreshComplete();
 			super.onPostExecute(result);
 		}

@@ -253,18 +253,17 @@ public class StylePersonActivity extends BaseBussActivity {
 		@Override
 		protected String[] doInBackground(Void... params) {
 			try {
-				// The request waits one second. If the thread is interrupted, the request is
-				// skipped, but onPostExecute still closes the indicator.
+				// The request waits one second. onPostExecute then sends it and closes the
+				// indicator.
 				Thread.sleep(1000);
-				refresh();
 			} catch (InterruptedException e) {
 			}
 			return null;
 		}
 		@Override
 		protected void onPostExecute(String[] result) {
-			// onPostExecute runs on the UI thread and ends the pull indicator whether or not a
-			// request was sent.
+			refresh();
+			// onPostExecute runs on the UI thread, sends the request and ends the pull indicator.
 			pullToRefreshListView.onRefreshComplete();
 			super.onPostExecute(result);
 		}
@@ -278,7 +277,6 @@ public class StylePersonActivity extends BaseBussActivity {
 		protected String[] doInBackground(Void... params) {
 			try {
 				Thread.sleep(1000);
-				loadMore();
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -286,6 +284,7 @@ public class StylePersonActivity extends BaseBussActivity {
 		
 		@Override
 		protected void onPostExecute(String[] result) {
+			loadMore();
 			pullToRefreshListView.onRefreshComplete();
 			super.onPostExecute(result);
 		}

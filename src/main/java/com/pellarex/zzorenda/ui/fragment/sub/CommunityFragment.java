@@ -358,13 +358,13 @@ public class CommunityFragment extends BaseFragment {
 		protected String[] doInBackground(Void... params) {
 			try {
 				Thread.sleep(1000);
-				refresh();
 			} catch (InterruptedException e) {
 			}
 			return null;
 		}
 		@Override
 		protected void onPostExecute(String[] result) {
+			refresh();
 			// Call onRefreshComplete when the list has been refreshed.
 			mPullScrollView.onRefreshComplete();
 			super.onPostExecute(result);

@@ -413,7 +413,6 @@ public class ServiceFragment extends BaseFragment {
 		protected String[] doInBackground(Void... params) {
 			try {
 				Thread.sleep(1000);
-				ServiceFragment.this.refresh();
 			} catch (InterruptedException e) {
 			}
 			return null;
@@ -421,6 +420,7 @@ public class ServiceFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(String[] result) {
+			ServiceFragment.this.refresh();
 			// Call onRefreshComplete when the list has been refreshed.
 			mPullScrollView.onRefreshComplete();
 			super.onPostExecute(result);
