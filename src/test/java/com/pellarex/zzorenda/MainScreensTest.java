@@ -88,11 +88,13 @@ public class MainScreensTest extends AppTest {
 
 	@Test
 	public void theOldMainScreenShowsItsTabsData() throws Exception {
+		// a community without a short description still gets its row
+		server.store().find("communities", "dream_community_id", "D2").addProperty("short_dsc", "");
 		startTaskService();
 		com.pellarex.zzorenda.ui.activity.sub.MainActivity main = launch(com.pellarex.zzorenda.ui.activity.sub.MainActivity.class);
 		ViewPager pager = main.findViewById(R.id.vp_content);
 		// recommended tribes on the home tab, communities on the community tab, bases on the service tab
-		String[][] expected = { { "北京云上聚落", "北京读书会 " + java.time.LocalDate.now() }, { "金卡" }, { "摄影社区", "第一次拍星空" },
+		String[][] expected = { { "北京云上聚落", "北京读书会 " + java.time.LocalDate.now() }, { "金卡" }, { "摄影社区", "读书社区", "第一次拍星空" },
 				{ "北京服务中心" } };
 		for (int tab = 0; tab < expected.length; tab++) {
 			pager.setCurrentItem(tab);

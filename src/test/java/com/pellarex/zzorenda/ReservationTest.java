@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TabHost;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pellarex.zzorenda.ui.activity.me.ReservationActivity;
 import com.pellarex.zzorenda.ui.activity.me.reservation.BookCheckinOrderActivity;
@@ -92,6 +93,21 @@ public class ReservationTest extends AppTest {
 	/** The newest order: the server lists orders newest first. */
 	private static JsonObject lastOrder() {
 		return server.store().table("orders").get(0);
+	}
+
+	@Test
+	public void aBookingKindThatTheAppDoesNotKnowGetsNoTab() throws Exception {
+		JsonObject kinds = server.store().find("dicts", "dict_id", "20150513131411001004");
+		JsonObject unknown = new JsonObject();
+		unknown.addProperty("dict_id", "DITEM000000000000549");
+		unknown.addProperty("name", "露营");
+		unknown.addProperty("value", "32");
+		JsonArray items = new JsonArray();
+		items.add(unknown);
+		items.addAll(kinds.getAsJsonArray("items"));
+		kinds.add("items", items);
+		// first in the list, where no screen stands for it: the menu still shows the five it knows
+		tab("领用");
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,5 +37,12 @@ public class StartTest extends AppTest {
 		HomeActivity home = follow();
 		WebView page = home.findViewById(R.id.webview);
 		assertEquals("http://127.0.0.1:" + PORT + "/app/index/index.html", shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void leavingTheWelcomeScreenAtOnceOpensNoHomePage() throws Exception {
+		close(launchApp());
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 }
