@@ -136,7 +136,12 @@ public class CheckListActivity extends BaseBussActivity{
 			// Later pages append. An empty later page only shows a toast, and page keeps its
 			// incremented value.
 			if(list!=null && list.size()>0){
-				adapter.add(list);
+				if(adapter==null){
+					adapter=new CheckListAdapter(_context,list,R.layout.act_check_list_item);
+					listView.setAdapter(adapter);
+				}else{
+					adapter.add(list);
+				}
 			}else{
 				AndroidUtil.showToastShort(_context, "数据加载完毕");
 			}

@@ -223,7 +223,13 @@ public class CommunityActivity extends BaseBussActivity {
 			}
 		} else {
 			if (list != null && list.size() > 0) {
-				adapter.add(list);
+				if (adapter == null) {
+					adapter = new CommunityListAdapter(_context, list,
+							R.layout.community_list_item, imageLoader);
+					pullListView.setAdapter(adapter);
+				} else {
+					adapter.add(list);
+				}
 			} else {
 				AndroidUtil.showToastShort(_context, "数据加载完毕");
 			}

@@ -237,8 +237,14 @@ public class LandShowActivity extends BaseBussActivity {
 			}
 		} else {
 			if (list != null && list.size() > 0) {
-				// Pages after 1 expect the adapter that page 1 created.
-				adapter.add(list);
+				// Pages after 1 append to the adapter that page 1 created, or create it.
+				if (adapter == null) {
+					adapter = new LandShowAdapter(_context, list,
+							R.layout.land_show_list_item, imageLoader);
+					pullToRefreshListView.setAdapter(adapter);
+				} else {
+					adapter.add(list);
+				}
 			} else {
 				AndroidUtil.showToastShort(_context, "数据加载完毕");
 			}

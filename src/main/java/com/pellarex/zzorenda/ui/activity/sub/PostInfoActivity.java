@@ -661,7 +661,13 @@ public class PostInfoActivity extends BaseBussActivity {
 
 			} else {
 				if (list != null && list.size() > 0) {
-					adapter.add(list);
+					if (adapter == null) {
+						adapter = new CommentAdapter(_context, list,
+								R.layout.act_comment_list_item, imageLoader);
+						lv_post_comment.setAdapter(adapter);
+					} else {
+						adapter.add(list);
+					}
 				} else {
 					AndroidUtil.showToastShort(_context, "数据加载完毕");
 				}

@@ -178,7 +178,12 @@ public class StylePersonActivity extends BaseBussActivity {
 			}
 		} else {
 			if (list != null && list.size() > 0) {
-                adapter.add(list);
+                if (adapter == null) {
+                    adapter = new StylePersonAdapter(_context, list,R.layout.style_person_list_item,imageLoader);
+                    pullToRefreshListView.setAdapter(adapter);
+                } else {
+                    adapter.add(list);
+                }
 			} else {
 				// An empty later page means there is nothing more to load.
 				AndroidUtil.showToastShort(_context, "数据加载完毕");

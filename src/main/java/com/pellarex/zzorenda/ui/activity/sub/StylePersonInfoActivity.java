@@ -703,8 +703,8 @@ public class StylePersonInfoActivity extends BaseBussActivity {
 		if(isNull){showRefreshButton(10002, null);}
 		else{
 		List<CommentBean> list = bean.getList();
-		// Page 1 replaces the adapter contents. Later pages append, which relies on page 1 having
-		// created the adapter.
+		// Page 1 replaces the adapter contents. Later pages append, and create the adapter if page
+		// 1 did not.
 		if (page == 1) {
 			if (list != null && list.size() > 0) {
 				if (adapter == null) {
@@ -719,7 +719,12 @@ public class StylePersonInfoActivity extends BaseBussActivity {
 			}
 		}else {
 			if (list != null && list.size() > 0) {
-				adapter.add(list);
+				if (adapter == null) {
+					adapter = new CommentAdapter(_context, list,R.layout.act_comment_list_item, imageLoader);
+					lv_comment.setAdapter(adapter);
+				} else {
+					adapter.add(list);
+				}
 			} else {
 				AndroidUtil.showToastShort(_context, "数据加载完毕");
 			}

@@ -388,8 +388,8 @@ public class VipInfoActivity extends BaseBussActivity {
             showRefreshButton(10002, null);
         } else {
             List<CommentBean> list = bean.getList();
-            // Page 1 replaces the list contents. Later pages append, which relies on the adapter
-            // already created by a page 1 result.
+            // Page 1 replaces the list contents. Later pages append, and create the adapter if no
+            // page 1 result did.
             if (page == 1) {
                 if (list != null && list.size() > 0) {
                     if (adapter == null) {
@@ -406,7 +406,12 @@ public class VipInfoActivity extends BaseBussActivity {
                 }
             } else {
                 if (list != null && list.size() > 0) {
-                    adapter.add(list);
+                    if (adapter == null) {
+                        adapter = new CommentAdapter(_context, list, R.layout.act_comment_list_item, imageLoader);
+                        lv_comment.setAdapter(adapter);
+                    } else {
+                        adapter.add(list);
+                    }
                 } else {
                     // An empty later page means no more comments. page is stepped back so the
                     // next pull-up asks for the same page again.

@@ -211,7 +211,12 @@ public class LandShowActivity extends BaseBussActivity {
 			}
 		} else {
 			if (!StringUtil.isEmpty(list)) {
-				adapter.add(list);
+				if (adapter == null) {
+					adapter = new LandShowAdapter(_context, list, R.layout.gallery_item_new, imageLoader);
+					gallery.setAdapter(adapter);
+				} else {
+					adapter.add(list);
+				}
 			} else {
 				AndroidUtil.showToastShort(_context, "数据加载完毕");
 			}

@@ -252,8 +252,8 @@ public class CommunityFragment extends BaseFragment {
     }
 
     /**
-     * Page 1 replaces the gallery contents and any later page appends to them. Appending assumes
-     * page 1 already created communityAdapter.
+     * Page 1 replaces the gallery contents and any later page appends to them. Appending creates
+     * communityAdapter if page 1 did not.
      */
     public void setVauleToView(CommunityDataBean bean) {
         List<CommunityBean> list = bean.getList();
@@ -280,7 +280,13 @@ public class CommunityFragment extends BaseFragment {
             }
         } else {
             if (!StringUtil.isEmpty(list)) {
-                communityAdapter.add(list);
+                if (communityAdapter == null) {
+                    communityAdapter = new CommunityAdapter(context, list,
+                            R.layout.gallery_item_new, imageLoader);
+                    gallery.setAdapter(communityAdapter);
+                } else {
+                    communityAdapter.add(list);
+                }
             } else {
                 AndroidUtil.showToastShort(context, "数据加载完毕");
             }

@@ -497,9 +497,14 @@ public class HomeFragment extends BaseFragment {
 	  				AndroidUtil.showToastShort(context, "暂无信息！");
 	  			}
 			}else {
-				// Appending relies on actAdapter built by an earlier page-1 response.
+				// Appending uses actAdapter built by an earlier page-1 response, or builds it.
 				if (!StringUtil.isEmpty(list)) {
-					actAdapter.add(list);
+					if (actAdapter == null) {
+						actAdapter = new ActAdapter(context, list, R.layout.fm_tribe_grid_item_new, imageLoader);
+						gv_image.setAdapter(actAdapter);
+					}else {
+						actAdapter.add(list);
+					}
 	  			}else {
 					AndroidUtil.showToastShort(context, "数据加载完毕");
 	  			}
@@ -528,7 +533,12 @@ public class HomeFragment extends BaseFragment {
 	  			}
 			}else {
 				if (!StringUtil.isEmpty(list)) {
-					tribeAdapter.add(list);
+					if (tribeAdapter == null) {
+						tribeAdapter = new TribeAdapter(context, list, R.layout.fm_tribe_grid_item_new, imageLoader);
+						gv_image.setAdapter(tribeAdapter);
+					}else {
+						tribeAdapter.add(list);
+					}
 	  			}else {
 					AndroidUtil.showToastShort(context, "数据加载完毕");
 	  			}
@@ -558,8 +568,13 @@ public class HomeFragment extends BaseFragment {
 			}
 		}else {
 			if (!StringUtil.isEmpty(list)) {
-				// Appending relies on stylePersonAdapter built by an earlier page-1 response.
-				stylePersonAdapter.add(list);
+				// Appending uses stylePersonAdapter built by an earlier page-1 response, or builds it.
+				if (stylePersonAdapter == null) {
+					stylePersonAdapter = new StylePersonAdapter(context, list, R.layout.fm_tribe_grid_item_new, imageLoader);
+					gv_image.setAdapter(stylePersonAdapter);
+				}else {
+					stylePersonAdapter.add(list);
+				}
 			}else {
 				AndroidUtil.showToastShort(context, "数据加载完毕");
 			}

@@ -209,10 +209,15 @@ public class ZhengzhouActFragment extends BaseFragment {
 				}
 				// 如果当前页不为第1页
 			} else {
-				// Appending relies on the adapter created by a non-empty page 1.
+				// Appending uses the adapter created by a non-empty page 1, or creates it.
 				if (list != null && list.size() > 0) {
 					// 累加数据
-					adapter.add(list);
+					if (adapter == null) {
+						adapter = new ActAdapter(context, list,R.layout.fm_act_list_item,imageLoader);
+						pullToRefreshListView.setAdapter(adapter);
+					} else {
+						adapter.add(list);
+					}
 				} else {
 					AndroidUtil.showToastShort(context, "数据加载完毕");
 				}

@@ -162,7 +162,7 @@ public class BeijingTribeFragment extends BaseFragment {
 
 	/**
 	 * A null bean is ignored. Page 1 replaces the grid and creates the adapter once. Later pages
-	 * append, which relies on that adapter. An empty later page just shows a toast and page keeps
+	 * append to that adapter, or create it. An empty later page just shows a toast and page keeps
 	 * its incremented value.
 	 */
 	private void setVauleToGridView(TribeBean tribeBean) {
@@ -188,7 +188,13 @@ public class BeijingTribeFragment extends BaseFragment {
 			} else {
 				if (list != null && list.size() > 0) {
 					// 累加数据
-					adapter.add(list);
+					if (adapter == null) {
+						adapter = new TribeAdapter(context, list,
+								R.layout.fm_tribe_grid_item, imageLoader);
+						gv_tribe.setAdapter(adapter);
+					} else {
+						adapter.add(list);
+					}
 				} else {
 					AndroidUtil.showToastShort(context, "数据加载完毕");
 				}
