@@ -98,6 +98,7 @@ public class CheckListActivity extends BaseBussActivity{
 				showRefreshButton(10001, null);
 				break;
 	    	case 10002:
+	    		if(page>1) page--;
 	    		showRefreshButton(10001, null);
 	    		break;
 	    	case 10003:

@@ -190,6 +190,9 @@ public class CommunityActivity extends BaseBussActivity {
 					}
 
 				}
+				if (page > 1) {
+					page--;
+				}
 				break;
 			case 10003:
 				String errorMsg = (String) params[2];

@@ -141,6 +141,9 @@ public class StylePersonActivity extends BaseBussActivity {
                                 AndroidUtil.showToastShort(_context, "您的网络不给力~");
                             }
                         }
+                        if (page > 1) {
+                            page--;
+                        }
                         break;
                     case 10003:
                          String errorMsg = (String) params[2];

@@ -224,6 +224,9 @@ public class VipActivity extends BaseBussActivity{
 								AndroidUtil.showToastShort(_context, "\u60a8\u7684\u7f51\u7edc\u4e0d\u7ed9\u529b~");
 							}
 						}
+						if (page > 1) {
+							page--;
+						}
 						break;
 					case 10003:
 						//异常错误
