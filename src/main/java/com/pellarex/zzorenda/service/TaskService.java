@@ -57,6 +57,7 @@ import com.pellarex.zzorenda.bean.response.version.VersionBean;
 import com.pellarex.zzorenda.bean.response.vip.VipAndroidData;
 import com.pellarex.zzorenda.bean.response.vip.VipInfoAndroidData;
 import com.pellarex.zzorenda.common.Constants;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.ui.activity.base.BaseActivity;
 import com.pellarex.zzorenda.util.CustomUtil;
 import com.pellarex.zzorenda.util.HttpRequestUtil;
@@ -117,319 +118,319 @@ public class TaskService extends Service implements Runnable{
     {
     	switch(msg.what)
 	    {
-	       case 101:
+	       case TaskType.TT_USER_LOGIN:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("LoginActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 102:
+	       case TaskType.TT_USER_REGISTER:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("RegisteredActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 103:
+	       case TaskType.TT_MAIN_GROUP:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 104:
+	       case TaskType.TT_USER_REGISTER_CODE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("RegisteredActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	          case 105:
+	          case TaskType.TT_USER_PWD_CODE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("SetPasswordActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;   
-	          case 106:
+	          case TaskType.TT_USER_CHANGE_PWD:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("SetPasswordActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;  
-	       case 201:
+	       case TaskType.TT_MAIN_HOME:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 202:
+	       case TaskType.TT_MAIN_HOME_MAP:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 203:
+	       case TaskType.TT_MAIN_TRIBE_LIST_BEIJING:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 204:
+	       case TaskType.TT_MAIN_TRIBE_LIST_ZHENGZHOU:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 205:
+	       case TaskType.TT_MAIN_TRIBE_LIST_JINAN:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 206:
+	       case TaskType.TT_MAIN_TRIBE_LIST_SHENZHEN:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 207:
+	       case TaskType.TT_MAIN_TRIBE_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 208:
+	       case TaskType.TT_ACT_FORECAST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 209:
+	       case TaskType.TT_ACT_REVIEW:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 210:
+	       case TaskType.TT_HOT_POST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 211:
+	       case TaskType.TT_ACT_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 212:
+	       case TaskType.TT_COMMENT_ACT_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 213:
+	       case TaskType.TT_ACT_FORECAST_LIST_BEIJING:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 214:
+	       case TaskType.TT_ACT_REVIEW_LIST_BEIJING:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 215:
+	       case TaskType.TT_ACT_FORECAST_LIST_ZHENGZHOU:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 216:
+	       case TaskType.TT_ACT_REVIEW_LIST_ZHENGZHOU:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 217:
+	       case TaskType.TT_ACT_FORECAST_LIST_JINAN:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 218:
+	       case TaskType.TT_ACT_REVIEW_LIST_JINAN:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 219:
+	       case TaskType.TT_ACT_FORECAST_LIST_SHENZHEN:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 220:
+	       case TaskType.TT_ACT_REVIEW_LIST_SHENZHEN:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 221:
+	       case TaskType.TT_STYLE_PERSON_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("StylePersonActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 222:
+	       case TaskType.TT_STYLE_PERSON_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("StylePersonInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 223:
+	       case TaskType.TT_PERSON_COMMENT_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("StylePersonInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 224:
+	       case TaskType.TT_ACTINFO_PRAISE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 225:
+	       case TaskType.TT_JOIN_TRIBE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 226:
+	       case TaskType.TT_SEND_POST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("SendPostActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 227:
+	       case TaskType.TT_UPLOAD_PHOTO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("SendPostActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 228:
+	       case TaskType.TT_POSTINFO_PRAISE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("PostInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 229:
+	       case TaskType.TT_CARDINFO_PRAISE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("CardInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 230:
+	       case TaskType.TT_VIPINFO_PRAISE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("VipInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 231:
+	       case TaskType.TT_JOIN_COMMUNITY:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("CommunityInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 232:
+	       case TaskType.TT_PERSONINFO_PRAISE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("StylePersonInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 233:
+	       case TaskType.TT_ACTINFO_COMMENT:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 234:
+	       case TaskType.TT_POSTINFO_COMMENT:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("PostInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 235:
+	       case TaskType.TT_PERSONINFO_COMMENT:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("StylePersonInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 236:
+	       case TaskType.TT_VIPINFO_COMMENT:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("VipInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 237:
+	       case TaskType.TT_ACT_JOIN:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 238:
+	       case TaskType.TT_JOIN_COMMUNITY_POST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("PostActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 301:
+	       case TaskType.TT_MAIN_STORE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 302:
+	       case TaskType.TT_CARD_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("CardActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 303:
+	       case TaskType.TT_CARD_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("CardInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 304:
+	       case TaskType.TT_LAND_SHOW_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("LandShowActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 305:
+	       case TaskType.TT_LAND_SHOW_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("LandShowInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 306:
+	       case TaskType.TT_VIP_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("VipActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 307:
+	       case TaskType.TT_VIP_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("VipInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 308:
+	       case TaskType.TT_COMMENT_VIP_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("VipInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 401:
+	       case TaskType.TT_MAIN_COMMUNITY_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 402:
+	       case TaskType.TT_COMMENT_ACT_FORECAST_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 403:
+	       case TaskType.TT_COMMENT_ACT_REVIEW_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 404:
+	       case TaskType.TT_COMMENT_HOT_POST_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 405:
+	       case TaskType.TT_COMMUNITY_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("CommunityActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 406:
+	       case TaskType.TT_COMMUNITY_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("CommunityInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 407:
+	       case TaskType.TT_COMMUNITY_HOT_POST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("CommunityInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 408:
+	       case TaskType.TT_HOT_POST_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("PostActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 409:
+	       case TaskType.TT_HOT_POST_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("PostInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 410:
+	       case TaskType.TT_HOT_POST_COMMENT_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("PostInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 501:
+	       case TaskType.TT_MAIN_SERVICE_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 502:
+	       case TaskType.TT_MAIN_SERVICE_BASE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 503:
+	       case TaskType.TT_MAIN_SERVICE_BASE_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ImagePreviewActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 602:
+	       case TaskType.TT_CHECK_VERSION:
 			   VersionBean bean=(VersionBean) getData(msg.getData());
 			   checkVersion(bean);
 	           break;
-	       case 603:
+	       case TaskType.TT_UPLOAD_PHOTO_HEAD:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("UserInfoActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 604:
+	       case TaskType.TT_ORDER_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("OrderActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 605:
+	       case TaskType.TT_MESSAGE_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MessageCenterActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 606:
+	       case TaskType.TT_CONSUME_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("CheckListActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 607:
+	       case TaskType.TT_EXCHANGE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ReplacementDetailActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 608:
+	       case TaskType.TT_CHECK_VERSION_ABOUT:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("AboutActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 701:
+	       case TaskType.TT_ACT_FORECAST_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 702:
+	       case TaskType.TT_ACT_REVIEW_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 703:
+	       case TaskType.TT_MAIN_TRIBE_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 704:
+	       case TaskType.TT_STYLE_PERSON_LIST_NEW:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 705:
+	       case TaskType.TT_MAP:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MapActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 706:
+	       case TaskType.TT_CARD_LIST_NEW:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
-	       case 707:
+	       case TaskType.TT_COMMUNITY_LIST_NEW:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1, getData(bundle));
 	           break;
@@ -441,235 +442,235 @@ public class TaskService extends Service implements Runnable{
     {
     	switch(msg.what)
 	    {
-	       case 227:
+	       case TaskType.TT_UPLOAD_PHOTO:
 	           RefreshData(getActivityByName("SendPostActivity"), msg.what, msg.arg1);
 	           break;
-	       case 603:
+	       case TaskType.TT_UPLOAD_PHOTO_HEAD:
 	           RefreshData(getActivityByName("UserInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 101:
+	       case TaskType.TT_USER_LOGIN:
 	           RefreshData(getActivityByName("LoginActivity"), msg.what, msg.arg1);
 	           break;
-	       case 102:
+	       case TaskType.TT_USER_REGISTER:
 	           RefreshData(getActivityByName("RegisteredActivity"), msg.what, msg.arg1);
 	           break;
-	       case 103:
+	       case TaskType.TT_MAIN_GROUP:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 104:
+	       case TaskType.TT_USER_REGISTER_CODE:
 	           RefreshData(getActivityByName("RegisteredActivity"), msg.what, msg.arg1);
 	           break;
-	          case 105:
+	          case TaskType.TT_USER_PWD_CODE:
 	           RefreshData(getActivityByName("SetPasswordActivity"), msg.what, msg.arg1);
 	           break;   
-	          case 106:
+	          case TaskType.TT_USER_CHANGE_PWD:
 	           RefreshData(getActivityByName("SetPasswordActivity"), msg.what, msg.arg1);
 	           break;  
-	       case 201:
+	       case TaskType.TT_MAIN_HOME:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 202:
+	       case TaskType.TT_MAIN_HOME_MAP:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 203:
+	       case TaskType.TT_MAIN_TRIBE_LIST_BEIJING:
 	           RefreshData(getActivityByName("TribeActivity"), msg.what, msg.arg1);
 	           break;
-	       case 204:
+	       case TaskType.TT_MAIN_TRIBE_LIST_ZHENGZHOU:
 	           RefreshData(getActivityByName("TribeActivity"), msg.what, msg.arg1);
 	           break;
-	       case 205:
+	       case TaskType.TT_MAIN_TRIBE_LIST_JINAN:
 	           RefreshData(getActivityByName("TribeActivity"), msg.what, msg.arg1);
 	           break;
-	       case 206:
+	       case TaskType.TT_MAIN_TRIBE_LIST_SHENZHEN:
 	           RefreshData(getActivityByName("TribeActivity"), msg.what, msg.arg1);
 	           break;
-	       case 207:
+	       case TaskType.TT_MAIN_TRIBE_INFO:
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 208:
+	       case TaskType.TT_ACT_FORECAST:
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 209:
+	       case TaskType.TT_ACT_REVIEW:
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 210:
+	       case TaskType.TT_HOT_POST:
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 211:
+	       case TaskType.TT_ACT_INFO:
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 212:
+	       case TaskType.TT_COMMENT_ACT_LIST:
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 213:
+	       case TaskType.TT_ACT_FORECAST_LIST_BEIJING:
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1);
 	           break;
-	       case 214:
+	       case TaskType.TT_ACT_REVIEW_LIST_BEIJING:
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1);
 	           break;
-	       case 215:
+	       case TaskType.TT_ACT_FORECAST_LIST_ZHENGZHOU:
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1);
 	           break;
-	       case 216:
+	       case TaskType.TT_ACT_REVIEW_LIST_ZHENGZHOU:
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1);
 	           break;
-	       case 217:
+	       case TaskType.TT_ACT_FORECAST_LIST_JINAN:
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1);
 	           break;
-	       case 218:
+	       case TaskType.TT_ACT_REVIEW_LIST_JINAN:
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1);
 	           break;
-	       case 219:
+	       case TaskType.TT_ACT_FORECAST_LIST_SHENZHEN:
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1);
 	           break;
-	       case 220:
+	       case TaskType.TT_ACT_REVIEW_LIST_SHENZHEN:
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1);
 	           break;
-	       case 221:
+	       case TaskType.TT_STYLE_PERSON_LIST:
 	           RefreshData(getActivityByName("StylePersonActivity"), msg.what, msg.arg1);
 	           break;
-	       case 222:
+	       case TaskType.TT_STYLE_PERSON_INFO:
 	           RefreshData(getActivityByName("StylePersonInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 223:
+	       case TaskType.TT_PERSON_COMMENT_LIST:
 	           RefreshData(getActivityByName("StylePersonInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 224:
+	       case TaskType.TT_ACTINFO_PRAISE:
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 225:
+	       case TaskType.TT_JOIN_TRIBE:
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 226:
+	       case TaskType.TT_SEND_POST:
 	           RefreshData(getActivityByName("SendPostActivity"), msg.what, msg.arg1);
 	           break;
-	       case 228:
+	       case TaskType.TT_POSTINFO_PRAISE:
 	           RefreshData(getActivityByName("PostInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 229:
+	       case TaskType.TT_CARDINFO_PRAISE:
 	           RefreshData(getActivityByName("CardInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 230:
+	       case TaskType.TT_VIPINFO_PRAISE:
 	           RefreshData(getActivityByName("VipInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 231:
+	       case TaskType.TT_JOIN_COMMUNITY:
 	           RefreshData(getActivityByName("CommunityInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 232:
+	       case TaskType.TT_PERSONINFO_PRAISE:
 	           RefreshData(getActivityByName("StylePersonInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 233:
+	       case TaskType.TT_ACTINFO_COMMENT:
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 234:
+	       case TaskType.TT_POSTINFO_COMMENT:
 	           RefreshData(getActivityByName("PostInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 235:
+	       case TaskType.TT_PERSONINFO_COMMENT:
 	           RefreshData(getActivityByName("StylePersonInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 236:
+	       case TaskType.TT_VIPINFO_COMMENT:
 	           RefreshData(getActivityByName("VipInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 237:
+	       case TaskType.TT_ACT_JOIN:
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 238:
+	       case TaskType.TT_JOIN_COMMUNITY_POST:
 	           RefreshData(getActivityByName("PostActivity"), msg.what, msg.arg1);
 	           break;
-	       case 301:
+	       case TaskType.TT_MAIN_STORE:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 302:
+	       case TaskType.TT_CARD_LIST:
 	           RefreshData(getActivityByName("CardActivity"), msg.what, msg.arg1);
 	           break;
-	       case 303:
+	       case TaskType.TT_CARD_INFO:
 	           RefreshData(getActivityByName("CardInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 304:
+	       case TaskType.TT_LAND_SHOW_LIST:
 	           RefreshData(getActivityByName("LandShowActivity"), msg.what, msg.arg1);
 	           break;
-	       case 305:
+	       case TaskType.TT_LAND_SHOW_INFO:
 	           RefreshData(getActivityByName("LandShowInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 306:
+	       case TaskType.TT_VIP_LIST:
 	           RefreshData(getActivityByName("VipActivity"), msg.what, msg.arg1);
 	           break;
-	       case 307:
+	       case TaskType.TT_VIP_INFO:
 	           RefreshData(getActivityByName("VipInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 308:
+	       case TaskType.TT_COMMENT_VIP_LIST:
 	           RefreshData(getActivityByName("VipInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 401:
+	       case TaskType.TT_MAIN_COMMUNITY_LIST:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 402:
+	       case TaskType.TT_COMMENT_ACT_FORECAST_LIST:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 403:
+	       case TaskType.TT_COMMENT_ACT_REVIEW_LIST:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 404:
+	       case TaskType.TT_COMMENT_HOT_POST_LIST:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 405:
+	       case TaskType.TT_COMMUNITY_LIST:
 	           RefreshData(getActivityByName("CommunityActivity"), msg.what, msg.arg1);
 	           break;
-	       case 406:
+	       case TaskType.TT_COMMUNITY_INFO:
 	           RefreshData(getActivityByName("CommunityInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 407:
+	       case TaskType.TT_COMMUNITY_HOT_POST:
 	           RefreshData(getActivityByName("CommunityInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 408:
+	       case TaskType.TT_HOT_POST_LIST:
 	           RefreshData(getActivityByName("PostActivity"), msg.what, msg.arg1);
 	           break;
-	       case 409:
+	       case TaskType.TT_HOT_POST_INFO:
 	           RefreshData(getActivityByName("PostInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 410:
+	       case TaskType.TT_HOT_POST_COMMENT_LIST:
 	           RefreshData(getActivityByName("PostInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 501:
+	       case TaskType.TT_MAIN_SERVICE_LIST:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 503:
+	       case TaskType.TT_MAIN_SERVICE_BASE_INFO:
 	           RefreshData(getActivityByName("ImagePreviewActivity"), msg.what, msg.arg1);
 	           break;
-	       case 604:
+	       case TaskType.TT_ORDER_LIST:
 	           RefreshData(getActivityByName("OrderActivity"), msg.what, msg.arg1);
 	           break;
-	       case 605:
+	       case TaskType.TT_MESSAGE_LIST:
 	           RefreshData(getActivityByName("MessageCenterActivity"), msg.what, msg.arg1);
 	           break;
-	       case 606:
+	       case TaskType.TT_CONSUME_LIST:
 	           RefreshData(getActivityByName("CheckListActivity"), msg.what, msg.arg1);
 	           break;
-	       case 607:
+	       case TaskType.TT_EXCHANGE:
 	           RefreshData(getActivityByName("ReplacementDetailActivity"), msg.what, msg.arg1);
 	           break;
-	       case 608:
+	       case TaskType.TT_CHECK_VERSION_ABOUT:
 	           RefreshData(getActivityByName("AboutActivity"), msg.what, msg.arg1);
 	           break;
-	       case 701:
+	       case TaskType.TT_ACT_FORECAST_LIST:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 702:
+	       case TaskType.TT_ACT_REVIEW_LIST:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 703:
+	       case TaskType.TT_MAIN_TRIBE_LIST:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 704:
+	       case TaskType.TT_STYLE_PERSON_LIST_NEW:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 705:
+	       case TaskType.TT_MAP:
 	           RefreshData(getActivityByName("MapActivity"), msg.what, msg.arg1);
 	           break;
-	       case 706:
+	       case TaskType.TT_CARD_LIST_NEW:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 707:
+	       case TaskType.TT_COMMUNITY_LIST_NEW:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
 	       default:
@@ -679,229 +680,229 @@ public class TaskService extends Service implements Runnable{
     public void emptyRequest(Message msg, Bundle bundle){
     	switch(msg.what)
 	    {
-	       case 101:
+	       case TaskType.TT_USER_LOGIN:
 	           RefreshData(getActivityByName("LoginActivity"), msg.what, msg.arg1);
 	           break;
-	       case 102:
+	       case TaskType.TT_USER_REGISTER:
 	           RefreshData(getActivityByName("RegisteredActivity"), msg.what, msg.arg1);
 	           break;
-	       case 103:
+	       case TaskType.TT_MAIN_GROUP:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 104:
+	       case TaskType.TT_USER_REGISTER_CODE:
 	           RefreshData(getActivityByName("RegisteredActivity"), msg.what, msg.arg1);
 	           break;
-	          case 105:
+	          case TaskType.TT_USER_PWD_CODE:
 	           RefreshData(getActivityByName("SetPasswordActivity"), msg.what, msg.arg1);
 	           break;   
-	          case 106:
+	          case TaskType.TT_USER_CHANGE_PWD:
 	           RefreshData(getActivityByName("SetPasswordActivity"), msg.what, msg.arg1);
 	           break;  
-	       case 201:
+	       case TaskType.TT_MAIN_HOME:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 202:
+	       case TaskType.TT_MAIN_HOME_MAP:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 203:
+	       case TaskType.TT_MAIN_TRIBE_LIST_BEIJING:
 	           RefreshData(getActivityByName("TribeActivity"), msg.what, msg.arg1);
 	           break;
-	       case 204:
+	       case TaskType.TT_MAIN_TRIBE_LIST_ZHENGZHOU:
 	           RefreshData(getActivityByName("TribeActivity"), msg.what, msg.arg1);
 	           break;
-	       case 205:
+	       case TaskType.TT_MAIN_TRIBE_LIST_JINAN:
 	           RefreshData(getActivityByName("TribeActivity"), msg.what, msg.arg1);
 	           break;
-	       case 206:
+	       case TaskType.TT_MAIN_TRIBE_LIST_SHENZHEN:
 	           RefreshData(getActivityByName("TribeActivity"), msg.what, msg.arg1);
 	           break;
-	       case 207:
+	       case TaskType.TT_MAIN_TRIBE_INFO:
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 208:
+	       case TaskType.TT_ACT_FORECAST:
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 209:
+	       case TaskType.TT_ACT_REVIEW:
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 210:
+	       case TaskType.TT_HOT_POST:
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 211:
+	       case TaskType.TT_ACT_INFO:
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 212:
+	       case TaskType.TT_COMMENT_ACT_LIST:
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 213:
+	       case TaskType.TT_ACT_FORECAST_LIST_BEIJING:
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1);
 	           break;
-	       case 214:
+	       case TaskType.TT_ACT_REVIEW_LIST_BEIJING:
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1);
 	           break;
-	       case 215:
+	       case TaskType.TT_ACT_FORECAST_LIST_ZHENGZHOU:
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1);
 	           break;
-	       case 216:
+	       case TaskType.TT_ACT_REVIEW_LIST_ZHENGZHOU:
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1);
 	           break;
-	       case 217:
+	       case TaskType.TT_ACT_FORECAST_LIST_JINAN:
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1);
 	           break;
-	       case 218:
+	       case TaskType.TT_ACT_REVIEW_LIST_JINAN:
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1);
 	           break;
-	       case 219:
+	       case TaskType.TT_ACT_FORECAST_LIST_SHENZHEN:
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1);
 	           break;
-	       case 220:
+	       case TaskType.TT_ACT_REVIEW_LIST_SHENZHEN:
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1);
 	           break;
-	       case 221:
+	       case TaskType.TT_STYLE_PERSON_LIST:
 	           RefreshData(getActivityByName("StylePersonActivity"), msg.what, msg.arg1);
 	           break;
-	       case 222:
+	       case TaskType.TT_STYLE_PERSON_INFO:
 	           RefreshData(getActivityByName("StylePersonInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 223:
+	       case TaskType.TT_PERSON_COMMENT_LIST:
 	           RefreshData(getActivityByName("StylePersonInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 224:
+	       case TaskType.TT_ACTINFO_PRAISE:
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 225:
+	       case TaskType.TT_JOIN_TRIBE:
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 226:
+	       case TaskType.TT_SEND_POST:
 	           RefreshData(getActivityByName("SendPostActivity"), msg.what, msg.arg1);
 	           break;
-	       case 228:
+	       case TaskType.TT_POSTINFO_PRAISE:
 	           RefreshData(getActivityByName("PostInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 229:
+	       case TaskType.TT_CARDINFO_PRAISE:
 	           RefreshData(getActivityByName("CardInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 230:
+	       case TaskType.TT_VIPINFO_PRAISE:
 	           RefreshData(getActivityByName("VipInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 231:
+	       case TaskType.TT_JOIN_COMMUNITY:
 	           RefreshData(getActivityByName("CommunityInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 232:
+	       case TaskType.TT_PERSONINFO_PRAISE:
 	           RefreshData(getActivityByName("StylePersonInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 233:
+	       case TaskType.TT_ACTINFO_COMMENT:
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 234:
+	       case TaskType.TT_POSTINFO_COMMENT:
 	           RefreshData(getActivityByName("PostInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 235:
+	       case TaskType.TT_PERSONINFO_COMMENT:
 	           RefreshData(getActivityByName("StylePersonInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 236:
+	       case TaskType.TT_VIPINFO_COMMENT:
 	           RefreshData(getActivityByName("VipInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 237:
+	       case TaskType.TT_ACT_JOIN:
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 238:
+	       case TaskType.TT_JOIN_COMMUNITY_POST:
 	           RefreshData(getActivityByName("PostActivity"), msg.what, msg.arg1);
 	           break;
-	       case 301:
+	       case TaskType.TT_MAIN_STORE:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 302:
+	       case TaskType.TT_CARD_LIST:
 	           RefreshData(getActivityByName("CardActivity"), msg.what, msg.arg1);
 	           break;
-	       case 303:
+	       case TaskType.TT_CARD_INFO:
 	           RefreshData(getActivityByName("CardInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 304:
+	       case TaskType.TT_LAND_SHOW_LIST:
 	           RefreshData(getActivityByName("LandShowActivity"), msg.what, msg.arg1);
 	           break;
-	       case 305:
+	       case TaskType.TT_LAND_SHOW_INFO:
 	           RefreshData(getActivityByName("LandShowInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 306:
+	       case TaskType.TT_VIP_LIST:
 	           RefreshData(getActivityByName("VipActivity"), msg.what, msg.arg1);
 	           break;
-	       case 307:
+	       case TaskType.TT_VIP_INFO:
 	           RefreshData(getActivityByName("VipInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 308:
+	       case TaskType.TT_COMMENT_VIP_LIST:
 	           RefreshData(getActivityByName("VipInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 401:
+	       case TaskType.TT_MAIN_COMMUNITY_LIST:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 402:
+	       case TaskType.TT_COMMENT_ACT_FORECAST_LIST:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 403:
+	       case TaskType.TT_COMMENT_ACT_REVIEW_LIST:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 404:
+	       case TaskType.TT_COMMENT_HOT_POST_LIST:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 405:
+	       case TaskType.TT_COMMUNITY_LIST:
 	           RefreshData(getActivityByName("CommunityActivity"), msg.what, msg.arg1);
 	           break;
-	       case 406:
+	       case TaskType.TT_COMMUNITY_INFO:
 	           RefreshData(getActivityByName("CommunityInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 407:
+	       case TaskType.TT_COMMUNITY_HOT_POST:
 	           RefreshData(getActivityByName("CommunityInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 408:
+	       case TaskType.TT_HOT_POST_LIST:
 	           RefreshData(getActivityByName("PostActivity"), msg.what, msg.arg1);
 	           break;
-	       case 409:
+	       case TaskType.TT_HOT_POST_INFO:
 	           RefreshData(getActivityByName("PostInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 410:
+	       case TaskType.TT_HOT_POST_COMMENT_LIST:
 	           RefreshData(getActivityByName("PostInfoActivity"), msg.what, msg.arg1);
 	           break;
-	       case 501:
+	       case TaskType.TT_MAIN_SERVICE_LIST:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 503:
+	       case TaskType.TT_MAIN_SERVICE_BASE_INFO:
 	           RefreshData(getActivityByName("ImagePreviewActivity"), msg.what, msg.arg1);
 	           break;
-	       case 604:
+	       case TaskType.TT_ORDER_LIST:
 	           RefreshData(getActivityByName("OrderActivity"), msg.what, msg.arg1);
 	           break;
-	       case 605:
+	       case TaskType.TT_MESSAGE_LIST:
 	           RefreshData(getActivityByName("MessageCenterActivity"), msg.what, msg.arg1);
 	           break;
-	       case 606:
+	       case TaskType.TT_CONSUME_LIST:
 	           RefreshData(getActivityByName("CheckListActivity"), msg.what, msg.arg1);
 	           break;
-	       case 607:
+	       case TaskType.TT_EXCHANGE:
 	           RefreshData(getActivityByName("ReplacementDetailActivity"), msg.what, msg.arg1);
 	           break;
-	       case 608:
+	       case TaskType.TT_CHECK_VERSION_ABOUT:
 	           RefreshData(getActivityByName("AboutActivity"), msg.what, msg.arg1);
 	           break;
-	       case 701:
+	       case TaskType.TT_ACT_FORECAST_LIST:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 702:
+	       case TaskType.TT_ACT_REVIEW_LIST:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 703:
+	       case TaskType.TT_MAIN_TRIBE_LIST:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 704:
+	       case TaskType.TT_STYLE_PERSON_LIST_NEW:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 705:
+	       case TaskType.TT_MAP:
 	           RefreshData(getActivityByName("MapActivity"), msg.what, msg.arg1);
 	           break;
-	       case 706:
+	       case TaskType.TT_CARD_LIST_NEW:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
-	       case 707:
+	       case TaskType.TT_COMMUNITY_LIST_NEW:
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1);
 	           break;
 	       default:
@@ -911,303 +912,303 @@ public class TaskService extends Service implements Runnable{
     public void interfaceFaildRequest(Message msg, Bundle bundle){
     	switch(msg.what)
 	    {
-	       case 101:
+	       case TaskType.TT_USER_LOGIN:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("LoginActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 102:
+	       case TaskType.TT_USER_REGISTER:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("RegisteredActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 103:
+	       case TaskType.TT_MAIN_GROUP:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 104:
+	       case TaskType.TT_USER_REGISTER_CODE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("RegisteredActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 105:
+	       case TaskType.TT_USER_PWD_CODE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("SetPasswordActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;   
-	       case 106:
+	       case TaskType.TT_USER_CHANGE_PWD:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("SetPasswordActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;  
-	       case 201:
+	       case TaskType.TT_MAIN_HOME:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 202:
+	       case TaskType.TT_MAIN_HOME_MAP:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 203:
+	       case TaskType.TT_MAIN_TRIBE_LIST_BEIJING:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 204:
+	       case TaskType.TT_MAIN_TRIBE_LIST_ZHENGZHOU:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 205:
+	       case TaskType.TT_MAIN_TRIBE_LIST_JINAN:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 206:
+	       case TaskType.TT_MAIN_TRIBE_LIST_SHENZHEN:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 207:
+	       case TaskType.TT_MAIN_TRIBE_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 208:
+	       case TaskType.TT_ACT_FORECAST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 209:
+	       case TaskType.TT_ACT_REVIEW:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 210:
+	       case TaskType.TT_HOT_POST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 211:
+	       case TaskType.TT_ACT_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 212:
+	       case TaskType.TT_COMMENT_ACT_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 213:
+	       case TaskType.TT_ACT_FORECAST_LIST_BEIJING:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 214:
+	       case TaskType.TT_ACT_REVIEW_LIST_BEIJING:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 215:
+	       case TaskType.TT_ACT_FORECAST_LIST_ZHENGZHOU:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 216:
+	       case TaskType.TT_ACT_REVIEW_LIST_ZHENGZHOU:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 217:
+	       case TaskType.TT_ACT_FORECAST_LIST_JINAN:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 218:
+	       case TaskType.TT_ACT_REVIEW_LIST_JINAN:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 219:
+	       case TaskType.TT_ACT_FORECAST_LIST_SHENZHEN:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 220:
+	       case TaskType.TT_ACT_REVIEW_LIST_SHENZHEN:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 221:
+	       case TaskType.TT_STYLE_PERSON_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("StylePersonActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 222:
+	       case TaskType.TT_STYLE_PERSON_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("StylePersonInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 223:
+	       case TaskType.TT_PERSON_COMMENT_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("StylePersonInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 224:
+	       case TaskType.TT_ACTINFO_PRAISE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 225:
+	       case TaskType.TT_JOIN_TRIBE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("TribeInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 226:
+	       case TaskType.TT_SEND_POST:
 	           bundle = msg.getData();
 	           RefreshData(getActivityByName("SendPostActivity"), msg.what, msg.arg1);
 	           break;
-	       case 228:
+	       case TaskType.TT_POSTINFO_PRAISE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("PostInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 229:
+	       case TaskType.TT_CARDINFO_PRAISE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("CardInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 230:
+	       case TaskType.TT_VIPINFO_PRAISE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("VipInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 231:
+	       case TaskType.TT_JOIN_COMMUNITY:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("CommunityInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 232:
+	       case TaskType.TT_PERSONINFO_PRAISE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("StylePersonInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 233:
+	       case TaskType.TT_ACTINFO_COMMENT:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 234:
+	       case TaskType.TT_POSTINFO_COMMENT:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("PostInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 235:
+	       case TaskType.TT_PERSONINFO_COMMENT:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("StylePersonInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 236:
+	       case TaskType.TT_VIPINFO_COMMENT:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("VipInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 237:
+	       case TaskType.TT_ACT_JOIN:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ActInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 238:
+	       case TaskType.TT_JOIN_COMMUNITY_POST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("PostActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 301:
+	       case TaskType.TT_MAIN_STORE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 302:
+	       case TaskType.TT_CARD_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("CardActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 303:
+	       case TaskType.TT_CARD_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("CardInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 304:
+	       case TaskType.TT_LAND_SHOW_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("LandShowActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 305:
+	       case TaskType.TT_LAND_SHOW_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("LandShowInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 306:
+	       case TaskType.TT_VIP_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("VipActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 307:
+	       case TaskType.TT_VIP_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("VipInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 308:
+	       case TaskType.TT_COMMENT_VIP_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("VipInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 401:
+	       case TaskType.TT_MAIN_COMMUNITY_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 402:
+	       case TaskType.TT_COMMENT_ACT_FORECAST_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 403:
+	       case TaskType.TT_COMMENT_ACT_REVIEW_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 404:
+	       case TaskType.TT_COMMENT_HOT_POST_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 405:
+	       case TaskType.TT_COMMUNITY_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("CommunityActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 406:
+	       case TaskType.TT_COMMUNITY_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("CommunityInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 407:
+	       case TaskType.TT_COMMUNITY_HOT_POST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("CommunityInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 408:
+	       case TaskType.TT_HOT_POST_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("PostActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 409:
+	       case TaskType.TT_HOT_POST_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("PostInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 410:
+	       case TaskType.TT_HOT_POST_COMMENT_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("PostInfoActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 501:
+	       case TaskType.TT_MAIN_SERVICE_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 503:
+	       case TaskType.TT_MAIN_SERVICE_BASE_INFO:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ImagePreviewActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 604:
+	       case TaskType.TT_ORDER_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("OrderActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 605:
+	       case TaskType.TT_MESSAGE_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MessageCenterActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 606:
+	       case TaskType.TT_CONSUME_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("CheckListActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 607:
+	       case TaskType.TT_EXCHANGE:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("ReplacementDetailActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 608:
+	       case TaskType.TT_CHECK_VERSION_ABOUT:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("AboutActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 701:
+	       case TaskType.TT_ACT_FORECAST_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 702:
+	       case TaskType.TT_ACT_REVIEW_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 703:
+	       case TaskType.TT_MAIN_TRIBE_LIST:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 704:
+	       case TaskType.TT_STYLE_PERSON_LIST_NEW:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 705:
+	       case TaskType.TT_MAP:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MapActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 706:
+	       case TaskType.TT_CARD_LIST_NEW:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
-	       case 707:
+	       case TaskType.TT_COMMUNITY_LIST_NEW:
 			   bundle = msg.getData();
 	           RefreshData(getActivityByName("MainActivity"), msg.what, msg.arg1,getErrorMessage(bundle));
 	           break;
@@ -1244,167 +1245,167 @@ public class TaskService extends Service implements Runnable{
     	message.what = curTask.getTaskID();
     	Bundle bundle = null;
         switch (curTask.getTaskID()) {  
-	        case 101:
+	        case TaskType.TT_USER_LOGIN:
 	        	LoginUserAndroidData userData= TaskUtil.doLogin(request,curTask.getTaskParam());
 	        	message.arg1 = userData.getRtnCode();
 				setData(userData,message,bundle);
 	            break;  
-	        case 102:
+	        case TaskType.TT_USER_REGISTER:
 	        	RegisterAndroidData registerData = TaskUtil.doRegister(request,curTask.getTaskParam());
 	        	message.arg1 = registerData.getRtnCode();
 				setData(registerData,message,bundle);
 	        	break;
-	        case 103:
+	        case TaskType.TT_MAIN_GROUP:
 				GroupAndroidData groupData = TaskUtil.doMainGroup(request,curTask.getTaskParam());
 				message.arg1 = groupData.getRtnCode();
 				setData(groupData,message,bundle);
 	        	break;
-	        case 104:
+	        case TaskType.TT_USER_REGISTER_CODE:
 	        	CodeAndroidData registerCodeData = TaskUtil.doRegisterCode(request,curTask.getTaskParam());
 	        	message.arg1 = registerCodeData.getRtnCode();
 				setData(registerCodeData,message,bundle);
 	        	break;
-	        case 105:
+	        case TaskType.TT_USER_PWD_CODE:
 	        	CodeAndroidData pwdCodeData = TaskUtil.doRegisterCode(request,curTask.getTaskParam());
 	        	message.arg1 = pwdCodeData.getRtnCode();
 				setData(pwdCodeData,message,bundle);
 	        	break;
-	        case 106:
+	        case TaskType.TT_USER_CHANGE_PWD:
 	        	ChangePWDAndroidData ChangePWDData = TaskUtil.doChangePWD(request,curTask.getTaskParam());
 	        	message.arg1 = ChangePWDData.getRtnCode();
 				setData(ChangePWDData,message,bundle);
 	        	break;
-	        case 201:
+	        case TaskType.TT_MAIN_HOME:
 	        	HomeAndroidData homeData = TaskUtil.doMainHome(request,curTask.getTaskParam());
 	        	message.arg1 = homeData.getRtnCode();
 				setData(homeData,message,bundle);
 	        	break;
-	        case 202:
+	        case TaskType.TT_MAIN_HOME_MAP:
 	        	HomeMapAndroidData homeMapData = TaskUtil.doMainHomeMap(request,curTask.getTaskParam());
 	        	message.arg1 = homeMapData.getRtnCode();
 				setData(homeMapData,message,bundle);
 	        	break;
-	        case 203:
+	        case TaskType.TT_MAIN_TRIBE_LIST_BEIJING:
 	        	TribeAndroidData bjTribeData = TaskUtil.doMainTribeList(request,curTask.getTaskParam());
 	        	message.arg1 = bjTribeData.getRtnCode();
 				setData(bjTribeData,message,bundle);
 	        	break;
-	        case 204:
+	        case TaskType.TT_MAIN_TRIBE_LIST_ZHENGZHOU:
 	        	TribeAndroidData zzTribeData = TaskUtil.doMainTribeList(request,curTask.getTaskParam());
 	        	message.arg1 = zzTribeData.getRtnCode();
 				setData(zzTribeData,message,bundle);
 	        	break;
-	        case 205:
+	        case TaskType.TT_MAIN_TRIBE_LIST_JINAN:
 	        	TribeAndroidData jnTribeData = TaskUtil.doMainTribeList(request,curTask.getTaskParam());
 	        	message.arg1 = jnTribeData.getRtnCode();
 				setData(jnTribeData,message,bundle);
 	        	break;
-	        case 206:
+	        case TaskType.TT_MAIN_TRIBE_LIST_SHENZHEN:
 	        	TribeAndroidData szTribeData = TaskUtil.doMainTribeList(request,curTask.getTaskParam());
 	        	message.arg1 = szTribeData.getRtnCode();
 				setData(szTribeData,message,bundle);
 	        	break;
-	        case 207:
+	        case TaskType.TT_MAIN_TRIBE_INFO:
 	        	TribeInfoAndroidData tribeInfoData = TaskUtil.doMainTribeInfo(request,curTask.getTaskParam());
 	        	message.arg1 = tribeInfoData.getRtnCode();
 				setData(tribeInfoData,message,bundle);
 	        	break;
-	        case 208:
+	        case TaskType.TT_ACT_FORECAST:
 	        	HomeMapAndroidData foreCasetData = TaskUtil.doMainHomeMap(request,curTask.getTaskParam());
 	        	message.arg1 = foreCasetData.getRtnCode();
 				setData(foreCasetData,message,bundle);
 	        	break;
-	        case 209:
+	        case TaskType.TT_ACT_REVIEW:
 	        	HomeMapAndroidData actReviewData = TaskUtil.doMainHomeMap(request,curTask.getTaskParam());
 	        	message.arg1 = actReviewData.getRtnCode();
 				setData(actReviewData,message,bundle);
 	        	break;
-	        case 210:
+	        case TaskType.TT_HOT_POST:
 	        	PostAndroidData postData = TaskUtil.doHotPost(request,curTask.getTaskParam());
 	        	message.arg1 = postData.getRtnCode();
 				setData(postData,message,bundle);
 	        	break;
-	        case 211:
+	        case TaskType.TT_ACT_INFO:
 	        	ActAndroidData actData = TaskUtil.doActInfo(request,curTask.getTaskParam());
 	        	message.arg1 = actData.getRtnCode();
 				setData(actData,message,bundle);
 	        	break;
-	        case 212:
+	        case TaskType.TT_COMMENT_ACT_LIST:
 	        	CommentAndroidData actCommentData = TaskUtil.doCommentList(request,curTask.getTaskParam());
 	        	message.arg1 = actCommentData.getRtnCode();
 				setData(actCommentData,message,bundle);
 	        	break;
-	        case 213:
+	        case TaskType.TT_ACT_FORECAST_LIST_BEIJING:
 	        	HomeMapAndroidData bjForeCasetListData = TaskUtil.doMainHomeMap(request,curTask.getTaskParam());
 	        	message.arg1 = bjForeCasetListData.getRtnCode();
 				setData(bjForeCasetListData,message,bundle);
 	        	break;
-	        case 214:
+	        case TaskType.TT_ACT_REVIEW_LIST_BEIJING:
 	        	HomeMapAndroidData bjActReviewListData = TaskUtil.doMainHomeMap(request,curTask.getTaskParam());
 	        	message.arg1 = bjActReviewListData.getRtnCode();
 				setData(bjActReviewListData,message,bundle);
 	        	break;
-	        case 215:
+	        case TaskType.TT_ACT_FORECAST_LIST_ZHENGZHOU:
 	        	HomeMapAndroidData zzForeCasetListData = TaskUtil.doMainHomeMap(request,curTask.getTaskParam());
 	        	message.arg1 = zzForeCasetListData.getRtnCode();
 				setData(zzForeCasetListData,message,bundle);
 	        	break;
-	        case 216:
+	        case TaskType.TT_ACT_REVIEW_LIST_ZHENGZHOU:
 	        	HomeMapAndroidData zzActReviewListData = TaskUtil.doMainHomeMap(request,curTask.getTaskParam());
 	        	message.arg1 = zzActReviewListData.getRtnCode();
 				setData(zzActReviewListData,message,bundle);
 	        	break;
-	        case 217:
+	        case TaskType.TT_ACT_FORECAST_LIST_JINAN:
 	        	HomeMapAndroidData jnForeCasetListData = TaskUtil.doMainHomeMap(request,curTask.getTaskParam());
 	        	message.arg1 = jnForeCasetListData.getRtnCode();
 				setData(jnForeCasetListData,message,bundle);
 	        	break;
-	        case 218:
+	        case TaskType.TT_ACT_REVIEW_LIST_JINAN:
 	        	HomeMapAndroidData jnActReviewListData = TaskUtil.doMainHomeMap(request,curTask.getTaskParam());
 	        	message.arg1 = jnActReviewListData.getRtnCode();
 				setData(jnActReviewListData,message,bundle);
 	        	break;
-	        case 219:
+	        case TaskType.TT_ACT_FORECAST_LIST_SHENZHEN:
 	        	HomeMapAndroidData szForeCasetListData = TaskUtil.doMainHomeMap(request,curTask.getTaskParam());
 	        	message.arg1 = szForeCasetListData.getRtnCode();
 				setData(szForeCasetListData,message,bundle);
 	        	break;
-	        case 220:
+	        case TaskType.TT_ACT_REVIEW_LIST_SHENZHEN:
 	        	HomeMapAndroidData szActReviewListData = TaskUtil.doMainHomeMap(request,curTask.getTaskParam());
 	        	message.arg1 = szActReviewListData.getRtnCode();
 				setData(szActReviewListData,message,bundle);
 	        	break;
-	        case 221:
+	        case TaskType.TT_STYLE_PERSON_LIST:
 	        	StylePersonAndroidData stylePersonListData = TaskUtil.doStylePersonList(request,curTask.getTaskParam());
 	        	message.arg1 = stylePersonListData.getRtnCode();
 				setData(stylePersonListData,message,bundle);
 	        	break;
-	        case 222:
+	        case TaskType.TT_STYLE_PERSON_INFO:
 	        	StylePersonInfoAndroidData personInfoData = TaskUtil.doStylePersonInfo(request,curTask.getTaskParam());
 	        	message.arg1 = personInfoData.getRtnCode();
 				setData(personInfoData,message,bundle);
 	        	break;
-	        case 223:
+	        case TaskType.TT_PERSON_COMMENT_LIST:
 	        	CommentAndroidData personCommentData = TaskUtil.doCommentList(request,curTask.getTaskParam());
 	        	message.arg1 = personCommentData.getRtnCode();
 				setData(personCommentData,message,bundle);
 	        	break;
-	        case 224:
+	        case TaskType.TT_ACTINFO_PRAISE:
 	        	PraiseAndroidData actPraiseData = TaskUtil.doHitPraise(request,curTask.getTaskParam());
 	        	message.arg1 = actPraiseData.getRtnCode();
 				setData(actPraiseData,message,bundle);
 	        	break;
-	        case 225:
+	        case TaskType.TT_JOIN_TRIBE:
 	        	TribeAndroidData joinTribe = TaskUtil.doJoinTribe(request,curTask.getTaskParam());
 	        	message.arg1 = joinTribe.getRtnCode();
 				setData(joinTribe,message,bundle);
 	        	break;
-	        case 226:
+	        case TaskType.TT_SEND_POST:
 	        	SendPostAndroidData sendPost = TaskUtil.doSendPost(request,curTask.getTaskParam());
 	        	message.arg1 = sendPost.getRtnCode();
 				setData(sendPost,message,bundle);
 	          	break;
-	          case 227:
+	          case TaskType.TT_UPLOAD_PHOTO:
 	        	  UploadAndroidData uploadAndroidData = TaskUtil.doUploadPhoto(request,curTask.getTaskParam(), curTask.getFiles());
 	        	  if(uploadAndroidData.getState().equalsIgnoreCase("SUCCESS")) {
 	        		  message.arg1 = 10000;
@@ -1413,172 +1414,172 @@ public class TaskService extends Service implements Runnable{
 	        		  message.arg1 = 10001;
 	        	  }
 	        	break;
-	        case 228:
+	        case TaskType.TT_POSTINFO_PRAISE:
 	        	PraiseAndroidData postPraiseData = TaskUtil.doHitPraise(request,curTask.getTaskParam());
 	        	message.arg1 = postPraiseData.getRtnCode();
 				setData(postPraiseData,message,bundle);
 	        	break;
-	        case 229:
+	        case TaskType.TT_CARDINFO_PRAISE:
 	        	PraiseAndroidData cardPraiseData = TaskUtil.doHitPraise(request,curTask.getTaskParam());
 	        	message.arg1 = cardPraiseData.getRtnCode();
 				setData(cardPraiseData,message,bundle);
 	        	break;
-	        case 230:
+	        case TaskType.TT_VIPINFO_PRAISE:
 	        	PraiseAndroidData vipPraiseData = TaskUtil.doHitPraise(request,curTask.getTaskParam());
 	        	message.arg1 = vipPraiseData.getRtnCode();
 				setData(vipPraiseData,message,bundle);
 	        	break;
-	        case 231:
+	        case TaskType.TT_JOIN_COMMUNITY:
 	        	JoinCommunityAndroidData joinCommunity = TaskUtil.doJoinCommunity(request,curTask.getTaskParam());
 	        	message.arg1 = joinCommunity.getRtnCode();
 				setData(joinCommunity,message,bundle);
 	        	break;
-	        case 232:
+	        case TaskType.TT_PERSONINFO_PRAISE:
 	        	PraiseAndroidData personPraiseData = TaskUtil.doHitPraise(request,curTask.getTaskParam());
 	        	message.arg1 = personPraiseData.getRtnCode();
 				setData(personPraiseData,message,bundle);
 	        	break;
-	        case 233:
+	        case TaskType.TT_ACTINFO_COMMENT:
 	        	SendCommentAndroidData actInfoSendComment = TaskUtil.doSendComment(request,curTask.getTaskParam());
 	        	message.arg1 = actInfoSendComment.getRtnCode();
 				setData(actInfoSendComment,message,bundle);
 		    	break;
-	        case 234:
+	        case TaskType.TT_POSTINFO_COMMENT:
 	        	SendCommentAndroidData postInfoSendComment = TaskUtil.doSendComment(request,curTask.getTaskParam());
 	        	message.arg1 = postInfoSendComment.getRtnCode();
 				setData(postInfoSendComment,message,bundle);
 				break;
-	        case 235:
+	        case TaskType.TT_PERSONINFO_COMMENT:
 	        	SendCommentAndroidData personInfoSendComment = TaskUtil.doSendComment(request,curTask.getTaskParam());
 	        	message.arg1 = personInfoSendComment.getRtnCode();
 				setData(personInfoSendComment,message,bundle);
 	        	break;
-	        case 236:
+	        case TaskType.TT_VIPINFO_COMMENT:
 	        	SendCommentAndroidData vipInfoSendComment = TaskUtil.doSendComment(request,curTask.getTaskParam());
 	        	message.arg1 = vipInfoSendComment.getRtnCode();
 				setData(vipInfoSendComment,message,bundle);
 	        	break;
-	        case 237:
+	        case TaskType.TT_ACT_JOIN:
 	        	JoinActAndroidData joinAct = TaskUtil.doJoinAct(request,curTask.getTaskParam());
 	        	message.arg1 = joinAct.getRtnCode();
 				setData(joinAct,message,bundle);
 	        	break;
-	        case 238:
+	        case TaskType.TT_JOIN_COMMUNITY_POST:
 	        	JoinCommunityAndroidData joinCommunityPost = TaskUtil.doJoinCommunity(request,curTask.getTaskParam());
 	        	message.arg1 = joinCommunityPost.getRtnCode();
 				setData(joinCommunityPost,message,bundle);
 	        	break;
-	        case 301:
+	        case TaskType.TT_MAIN_STORE:
 	        	HomeAndroidData storeData = TaskUtil.doMainHome(request,curTask.getTaskParam());
 	        	message.arg1 = storeData.getRtnCode();
 				setData(storeData,message,bundle);
 	        	break;
-	        case 302:
+	        case TaskType.TT_CARD_LIST:
 	        	CardAndroidData cardData = TaskUtil.doCardList(request,curTask.getTaskParam());
 	        	message.arg1 = cardData.getRtnCode();
 				setData(cardData,message,bundle);
 	        	break;
-	        case 303:
+	        case TaskType.TT_CARD_INFO:
 	        	CardInfoAndroidData cardInfoData = TaskUtil.doCardInfo(request,curTask.getTaskParam());
 	        	message.arg1 = cardInfoData.getRtnCode();
 				setData(cardInfoData,message,bundle);
 	        	break;
-	        case 304:
+	        case TaskType.TT_LAND_SHOW_LIST:
 	        	LandShowAndroidData landShowData = TaskUtil.doLandShowList(request,curTask.getTaskParam());
 	        	message.arg1 = landShowData.getRtnCode();
 				setData(landShowData,message,bundle);
 	        	break;
-	        case 305:
+	        case TaskType.TT_LAND_SHOW_INFO:
 	        	LandShowInfoAndroidData landShowInfoData = TaskUtil.doLandShowInfo(request,curTask.getTaskParam());
 	        	message.arg1 = landShowInfoData.getRtnCode();
 				setData(landShowInfoData,message,bundle);
 	        	break;
-	        case 306:
+	        case TaskType.TT_VIP_LIST:
 	        	VipAndroidData vipData = TaskUtil.doVipList(request,curTask.getTaskParam());
 	        	message.arg1 = vipData.getRtnCode();
 				setData(vipData,message,bundle);
 	        	break;
-	        case 307:
+	        case TaskType.TT_VIP_INFO:
 	        	VipInfoAndroidData vipinfoData = TaskUtil.doVipInfo(request,curTask.getTaskParam());
 	        	message.arg1 = vipinfoData.getRtnCode();
 				setData(vipinfoData,message,bundle);
 	        	break;
-	        case 308:
+	        case TaskType.TT_COMMENT_VIP_LIST:
 	        	CommentAndroidData vipCommentData = TaskUtil.doCommentList(request,curTask.getTaskParam());
 	        	message.arg1 = vipCommentData.getRtnCode();
 				setData(vipCommentData,message,bundle);
 	        	break;
-	        case 401:
+	        case TaskType.TT_MAIN_COMMUNITY_LIST:
 	        	HomeAndroidData communityMainData = TaskUtil.doMainHome(request,curTask.getTaskParam());
 	        	message.arg1 = communityMainData.getRtnCode();
 				setData(communityMainData,message,bundle);
 	        	break;
-	        case 402:
+	        case TaskType.TT_COMMENT_ACT_FORECAST_LIST:
 	        	PostAndroidData comActForeData = TaskUtil.doHotPost(request,curTask.getTaskParam());
 	        	message.arg1 = comActForeData.getRtnCode();
 				setData(comActForeData,message,bundle);
 	        	break;
-	        case 403:
+	        case TaskType.TT_COMMENT_ACT_REVIEW_LIST:
 	        	PostAndroidData comActRevData = TaskUtil.doHotPost(request,curTask.getTaskParam());
 	        	message.arg1 = comActRevData.getRtnCode();
 				setData(comActRevData,message,bundle);
 	        	break;
-	        case 404:
+	        case TaskType.TT_COMMENT_HOT_POST_LIST:
 	        	PostAndroidData comHotPostData = TaskUtil.doHotPost(request,curTask.getTaskParam());
 	        	message.arg1 = comHotPostData.getRtnCode();
 				setData(comHotPostData,message,bundle);
 	        	break;
-	        case 405:
+	        case TaskType.TT_COMMUNITY_LIST:
 	        	CommunityAndroidData communityData = TaskUtil.doCommunityList(request,curTask.getTaskParam());
 	        	message.arg1 = communityData.getRtnCode();
 				setData(communityData,message,bundle);
 	        	break;
-	        case 406:
+	        case TaskType.TT_COMMUNITY_INFO:
 	        	CommunityInfoAndroidData communityInfoData = TaskUtil.doCommunityInfo(request,curTask.getTaskParam());
 	        	message.arg1 = communityInfoData.getRtnCode();
 				setData(communityInfoData,message,bundle);
 	        	break;
-	        case 407:
+	        case TaskType.TT_COMMUNITY_HOT_POST:
 	        	PostAndroidData comHotPost = TaskUtil.doHotPost(request,curTask.getTaskParam());
 	        	message.arg1 = comHotPost.getRtnCode();
 				setData(comHotPost,message,bundle);
 				break;
-	        case 408:
+	        case TaskType.TT_HOT_POST_LIST:
 	        	PostAndroidData hotPostData = TaskUtil.doHotPost(request,curTask.getTaskParam());
 	        	message.arg1 = hotPostData.getRtnCode();
 				setData(hotPostData,message,bundle);
 	        	break;
-	        case 409:
+	        case TaskType.TT_HOT_POST_INFO:
 	        	PostInfoAndroidData hotPostInfoData = TaskUtil.doHotPostInfo(request,curTask.getTaskParam());
 	        	message.arg1 = hotPostInfoData.getRtnCode();
 				setData(hotPostInfoData,message,bundle);
 	        	break;
-	        case 410:
+	        case TaskType.TT_HOT_POST_COMMENT_LIST:
 	        	CommentAndroidData postCommentData = TaskUtil.doCommentList(request,curTask.getTaskParam());
 	        	message.arg1 = postCommentData.getRtnCode();
 				setData(postCommentData,message,bundle);
 	        	break;
-	        case 501:
+	        case TaskType.TT_MAIN_SERVICE_LIST:
 	        	HomeAndroidData serviceData = TaskUtil.doMainHome(request,curTask.getTaskParam());
 	        	message.arg1 = serviceData.getRtnCode();
 				setData(serviceData,message,bundle);
 	        	break;
-	        case 502:
+	        case TaskType.TT_MAIN_SERVICE_BASE:
 	        	BaseAndroidData baseAndroidData = TaskUtil.doServiceBasePost(request,curTask.getTaskParam());
 	        	message.arg1 = baseAndroidData.getRtnCode();
 				setData(baseAndroidData,message,bundle);
 	        	break;
-	        case 503:
+	        case TaskType.TT_MAIN_SERVICE_BASE_INFO:
 	        	BaseInfoAndroidData baseInfoAndroidData = TaskUtil.doBaseInfo(request,curTask.getTaskParam());
 	        	message.arg1 = baseInfoAndroidData.getRtnCode();
 				setData(baseInfoAndroidData,message,bundle);
 	        	break;
-	        case 602:
+	        case TaskType.TT_CHECK_VERSION:
 	        	VersionAndroidData versionAndroidData = TaskUtil.doCheckVersion(request,curTask.getTaskParam());
 	        	message.arg1 = versionAndroidData.getRtnCode();
 				setData(versionAndroidData,message,bundle);
 	        	break;
-	        case 603:
+	        case TaskType.TT_UPLOAD_PHOTO_HEAD:
 	        	UploadHeadBean uploadData = TaskUtil.doUploadHead(request,curTask.getTaskParam(),curTask.getFiles());
 	        	if(uploadData.getState().equalsIgnoreCase("SUCCESS")) {
 	        		message.arg1 = 10000;
@@ -1587,62 +1588,62 @@ public class TaskService extends Service implements Runnable{
 	        		message.arg1 = 10001;
 	        	}
 	        	break;
-	        case 604:
+	        case TaskType.TT_ORDER_LIST:
 	        	OrderAndroidData orderData = TaskUtil.doOrderList(request,curTask.getTaskParam());
 	        	message.arg1 = orderData.getRtnCode();
 				setData(orderData,message,bundle);
 	        	break;
-	        case 605:
+	        case TaskType.TT_MESSAGE_LIST:
 	        	MessageAndroidData messageData = TaskUtil.doMessageList(request,curTask.getTaskParam());
 	        	message.arg1 = messageData.getRtnCode();
 				setData(messageData,message,bundle);
 	        	break;
-	        case 606:
+	        case TaskType.TT_CONSUME_LIST:
 	        	CheckAndroidData checkData = TaskUtil.doCheckList(request,curTask.getTaskParam());
 	        	message.arg1 = checkData.getRtnCode();
 				setData(checkData,message,bundle);
 	        	break;
-	        case 607:
+	        case TaskType.TT_EXCHANGE:
 	        	ExchangeAndroidData exchangeData = TaskUtil.doExchange(request,curTask.getTaskParam());
 	        	message.arg1 = exchangeData.getRtnCode();
 				setData(exchangeData,message,bundle);
 	        	break;
-	        case 608:
+	        case TaskType.TT_CHECK_VERSION_ABOUT:
 	        	VersionAndroidData versionData = TaskUtil.doCheckVersion(request,curTask.getTaskParam());
 	        	message.arg1 = versionData.getRtnCode();
 				setData(versionData,message,bundle);
 	        	break;
-	        case 701:
+	        case TaskType.TT_ACT_FORECAST_LIST:
 	        	HomeMapAndroidData forecastData = TaskUtil.doMainHomeMap(request,curTask.getTaskParam());
 	        	message.arg1 = forecastData.getRtnCode();
 				setData(forecastData,message,bundle);
 	        	break;
-	        case 702:
+	        case TaskType.TT_ACT_REVIEW_LIST:
 	        	HomeMapAndroidData reviewData = TaskUtil.doMainHomeMap(request,curTask.getTaskParam());
 	        	message.arg1 = reviewData.getRtnCode();
 				setData(reviewData,message,bundle);
 	        	break;
-	        case 703:
+	        case TaskType.TT_MAIN_TRIBE_LIST:
 	        	TribeAndroidData tribeData = TaskUtil.doMainTribeList(request,curTask.getTaskParam());
 	        	message.arg1 = tribeData.getRtnCode();
 				setData(tribeData,message,bundle);
 	        	break;
-	        case 704:
+	        case TaskType.TT_STYLE_PERSON_LIST_NEW:
 	        	StylePersonAndroidData stylePersonData = TaskUtil.doStylePersonList(request,curTask.getTaskParam());
 	        	message.arg1 = stylePersonData.getRtnCode();
 				setData(stylePersonData,message,bundle);
 	        	break;
-	        case 705:
+	        case TaskType.TT_MAP:
 	        	MapAndroidData mapAndroidData = TaskUtil.doMapList(request,curTask.getTaskParam());
 	        	message.arg1 = mapAndroidData.getRtnCode();
 				setData(mapAndroidData,message,bundle);
 	        	break;
-	        case 706:
+	        case TaskType.TT_CARD_LIST_NEW:
 	        	CardAndroidData cardDatanew = TaskUtil.doCardList(request,curTask.getTaskParam());
 	        	message.arg1 = cardDatanew.getRtnCode();
 				setData(cardDatanew,message,bundle);
 	        	break;
-	        case 707:
+	        case TaskType.TT_COMMUNITY_LIST_NEW:
 	        	CommunityAndroidData communityDataNew = TaskUtil.doCommunityList(request,curTask.getTaskParam());
 	        	message.arg1 = communityDataNew.getRtnCode();
 				setData(communityDataNew,message,bundle);
