@@ -13,6 +13,7 @@ import com.pellarex.zzorenda.R;
 import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.me.CheckBean;
 import com.pellarex.zzorenda.bean.response.me.CheckDataBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.adapter.me.CheckListAdapter;
@@ -76,7 +77,7 @@ public class CheckListActivity extends BaseBussActivity{
 		hm.put("size", String.valueOf(10));
 		hm.put("begin_date", "");
 		hm.put("end_date", "");
-		Task task=new Task(606,hm);
+		Task task=new Task(TaskType.TT_CONSUME_LIST,hm);
 		TaskService.newTask(task);
 	}
 	
@@ -87,7 +88,7 @@ public class CheckListActivity extends BaseBussActivity{
     	switch (Type) {
 		// params[2] holds a CheckDataBean for 10000 and an error message string for 10003. It is
 		// not read for other codes.
-		case 606:
+		case TaskType.TT_CONSUME_LIST:
 			switch(RespCode){
 	    	case 10000:
 	    		CheckDataBean bean=(CheckDataBean)params[2];

@@ -17,6 +17,7 @@ import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.me.MessageBean;
 import com.pellarex.zzorenda.bean.response.me.MessageDataBean;
 import com.pellarex.zzorenda.common.MainApplication;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.activity.sub.ActInfoActivity;
@@ -87,7 +88,7 @@ public class MessageCenterActivity extends BaseBussActivity {
 		hm.put("session_id",SharedPreferencesUtil.get(_context, "sp_name_user_login", "session_id", ""));
 		hm.put("page", String.valueOf(page));
 		hm.put("size", String.valueOf(10));
-		Task task=new Task(605,hm);
+		Task task=new Task(TaskType.TT_MESSAGE_LIST,hm);
 		TaskService.newTask(task);
 	}
 
@@ -120,7 +121,7 @@ public class MessageCenterActivity extends BaseBussActivity {
 		int Type=(Integer)params[0];
     	int RespCode=(Integer)params[1];
     	switch (Type) {
-		case 605:
+		case TaskType.TT_MESSAGE_LIST:
 			switch(RespCode){
 	    	// params[2] holds a MessageDataBean for 10000 and an error message string for 10003.
 	    	case 10000:

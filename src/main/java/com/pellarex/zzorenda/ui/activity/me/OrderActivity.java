@@ -13,6 +13,7 @@ import com.pellarex.zzorenda.R;
 import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.me.OrderBean;
 import com.pellarex.zzorenda.bean.response.me.OrderDataBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.adapter.me.OrderAdapter;
@@ -111,7 +112,7 @@ public class OrderActivity extends BaseBussActivity {
         hm.put("begin_date", "");
         hm.put("end_date", "");
 
-        Task task = new Task(604, hm);
+        Task task = new Task(TaskType.TT_ORDER_LIST, hm);
         TaskService.newTask(task);
     }
 
@@ -123,7 +124,7 @@ public class OrderActivity extends BaseBussActivity {
         int Type = (Integer) obj[0];
         int RespCode = (Integer) obj[1];
         switch (Type) {
-            case 604:
+            case TaskType.TT_ORDER_LIST:
                 switch (RespCode) {
                     case 10000:
                         OrderDataBean orderDataBean = (OrderDataBean) obj[2];

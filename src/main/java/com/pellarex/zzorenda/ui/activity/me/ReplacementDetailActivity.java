@@ -17,6 +17,7 @@ import com.pellarex.zzorenda.R;
 import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.ExchangeBean;
 import com.pellarex.zzorenda.bean.response.me.ReplacementBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.activity.me.reservation.wheel.DateWheelDialogActivity;
@@ -206,7 +207,7 @@ public class ReplacementDetailActivity extends BaseBussActivity {
         hm.put("get_date", get_date);
 
         // Type 607 is matched in getBackData.
-        Task task = new Task(607, hm);
+        Task task = new Task(TaskType.TT_EXCHANGE, hm);
         TaskService.newTask(task);
     }
 
@@ -218,7 +219,7 @@ public class ReplacementDetailActivity extends BaseBussActivity {
         int Type = (Integer) obj[0];
         int RespCode = (Integer) obj[1];
         switch (Type) {
-            case 607:
+            case TaskType.TT_EXCHANGE:
                 switch (RespCode) {
                     case 10000:
                         // Relies on doActivityResult having created the dialog before any 607

@@ -16,6 +16,7 @@ import com.pellarex.zzorenda.R;
 import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.version.VersionBean;
 import com.pellarex.zzorenda.common.Constants;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.service.UpdateVersionService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
@@ -96,7 +97,7 @@ public class AboutActivity extends BaseBussActivity {
         int RespCode = (Integer) params[1];
         switch (Type) {
 
-            case 608:// 检查版本更新
+            case TaskType.TT_CHECK_VERSION_ABOUT:// 检查版本更新
                 switch (RespCode) {
                     case 10000:
                         dialog.dismiss();
@@ -126,7 +127,7 @@ public class AboutActivity extends BaseBussActivity {
         hm.put("act", "check_new_ver");
         hm.put("ver_code", String.valueOf(ver_code));
         hm.put("app_type", String.valueOf(2));
-        Task task = new Task(608, hm);
+        Task task = new Task(TaskType.TT_CHECK_VERSION_ABOUT, hm);
         TaskService.newTask(task);
     }
 

@@ -10,6 +10,7 @@ import com.pellarex.zzorenda.bean.response.group.GroupBean;
 import com.pellarex.zzorenda.bean.response.home.HomeMapBean;
 import com.pellarex.zzorenda.bean.response.home.MapDataBean;
 import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.adapter.base.TabPagerAdapter;
 import com.pellarex.zzorenda.ui.fragment.base.BaseFragment;
@@ -166,7 +167,7 @@ public class ActActivity extends BaseBussActivity implements BaseFragment.Fragme
 		List<HomeMapBean> mapList;
 		String errorMsg;
 		switch (msgType) {
-		case 213: //北京活动列表
+		case TaskType.TT_ACT_FORECAST_LIST_BEIJING: //北京活动列表
 			switch(respCode){
 			case 10000:
 				mapDataBean = (MapDataBean) params[2];
@@ -208,7 +209,7 @@ public class ActActivity extends BaseBussActivity implements BaseFragment.Fragme
 				break;
 			}
 			break;
-		case 214: //北京活动列表
+		case TaskType.TT_ACT_REVIEW_LIST_BEIJING: //北京活动列表
 			switch(respCode){
 			case 10000:
 				mapDataBean = (MapDataBean) params[2];
@@ -240,7 +241,7 @@ public class ActActivity extends BaseBussActivity implements BaseFragment.Fragme
 				break;
 			}
 			break;
-		case 215: //郑州活动列表
+		case TaskType.TT_ACT_FORECAST_LIST_ZHENGZHOU: //郑州活动列表
 			switch(respCode){
 			case 10000:
 				mapDataBean = (MapDataBean) params[2];
@@ -272,7 +273,7 @@ public class ActActivity extends BaseBussActivity implements BaseFragment.Fragme
 				break;
 			}
 			break;
-		case 216: //郑州活动列表
+		case TaskType.TT_ACT_REVIEW_LIST_ZHENGZHOU: //郑州活动列表
 			switch(respCode){
 			case 10000:
 				mapDataBean = (MapDataBean) params[2];
@@ -304,7 +305,7 @@ public class ActActivity extends BaseBussActivity implements BaseFragment.Fragme
 				break;
 			}
 			break;
-		case 217: //济南活动列表
+		case TaskType.TT_ACT_FORECAST_LIST_JINAN: //济南活动列表
 			switch(respCode){
 			case 10000:
 				mapDataBean = (MapDataBean) params[2];
@@ -336,7 +337,7 @@ public class ActActivity extends BaseBussActivity implements BaseFragment.Fragme
 				break;
 			}
 			break;
-		case 218: //济南活动列表
+		case TaskType.TT_ACT_REVIEW_LIST_JINAN: //济南活动列表
 			switch(respCode){
 			case 10000:
 				mapDataBean = (MapDataBean) params[2];
@@ -368,7 +369,7 @@ public class ActActivity extends BaseBussActivity implements BaseFragment.Fragme
 				break;
 			}
 			break;
-		case 219: //深圳活动列表
+		case TaskType.TT_ACT_FORECAST_LIST_SHENZHEN: //深圳活动列表
 			switch(respCode){
 			case 10000:
 				mapDataBean = (MapDataBean) params[2];
@@ -400,7 +401,7 @@ public class ActActivity extends BaseBussActivity implements BaseFragment.Fragme
 				break;
 			}
 			break;
-		case 220: //深圳活动列表
+		case TaskType.TT_ACT_REVIEW_LIST_SHENZHEN: //深圳活动列表
 			switch(respCode){
 			case 10000:
 				mapDataBean = (MapDataBean) params[2];

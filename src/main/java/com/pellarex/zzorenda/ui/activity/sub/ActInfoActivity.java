@@ -54,6 +54,7 @@ import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.bean.response.map.MapBean;
 import com.pellarex.zzorenda.bean.response.praise.PraiseBean;
 import com.pellarex.zzorenda.common.MainApplication;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.component.CirclePageIndicator;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
@@ -225,7 +226,7 @@ public class ActInfoActivity extends BaseBussActivity{
         HashMap<String, String> hm = new HashMap<String, String>();
         hm.put("act", act);
         hm.put("activity_id", pk_id);
-        Task task = new Task(211, hm);
+        Task task = new Task(TaskType.TT_ACT_INFO, hm);
         // The number given to Task is the one getBackData switches on when the result comes back.
         TaskService.newTask(task);
     }
@@ -241,7 +242,7 @@ public class ActInfoActivity extends BaseBussActivity{
         hm.put("pk_id", pk_id);
         // The praise request also carries the device IMEI alongside the session.
         hm.put("phone_imei", CustomUtil.getIMEI(_context));
-        Task task = new Task(224, hm);
+        Task task = new Task(TaskType.TT_ACTINFO_PRAISE, hm);
         TaskService.newTask(task);
     }
 
@@ -333,7 +334,7 @@ public class ActInfoActivity extends BaseBussActivity{
         hm.put("act", "join_activity");
         hm.put("activity_id", pk_id);
         hm.put("session_id", session_id);
-        Task task = new Task(237, hm);
+        Task task = new Task(TaskType.TT_ACT_JOIN, hm);
         TaskService.newTask(task);
     }
 
@@ -346,7 +347,7 @@ public class ActInfoActivity extends BaseBussActivity{
         int Type = (int) params[0];
         int RespCode = (int) params[1];
         switch (Type) {
-            case 211:
+            case TaskType.TT_ACT_INFO:
                 switch (RespCode) {
                     case 10000:
                         ActDataBean actDataBean = (ActDataBean) params[2];
@@ -396,7 +397,7 @@ public class ActInfoActivity extends BaseBussActivity{
                         break;
                 }
                 break;
-            case 212:
+            case TaskType.TT_COMMENT_ACT_LIST:
                 switch (RespCode) {
                     case 10000:
                         CommentDataBean commentDataBean = (CommentDataBean) params[2];
@@ -419,7 +420,7 @@ public class ActInfoActivity extends BaseBussActivity{
                         break;
                 }
                 break;
-            case 224:
+            case TaskType.TT_ACTINFO_PRAISE:
                 switch (RespCode) {
                     case 10000:
                         PraiseBean praiseBean = (PraiseBean) params[2];
@@ -434,7 +435,7 @@ public class ActInfoActivity extends BaseBussActivity{
                         break;
                 }
                 break;
-            case 233://评论
+            case TaskType.TT_ACTINFO_COMMENT://评论
                 switch (RespCode) {
                     case 10000:
                         BackCommentBean bean = (BackCommentBean) params[2];
@@ -459,7 +460,7 @@ public class ActInfoActivity extends BaseBussActivity{
                         break;
                 }
                 break;
-            case 237:
+            case TaskType.TT_ACT_JOIN:
                 switch (RespCode) {
                     case 10002:
                         if (NetUtil.checkNet(_context)) {
@@ -566,7 +567,7 @@ public class ActInfoActivity extends BaseBussActivity{
         hm.put("page", String.valueOf(page));
         // Comments are fetched 10 per page. page is shared with the pull-to-refresh handlers.
         hm.put("size", String.valueOf(10));
-        Task task = new Task(212, hm);
+        Task task = new Task(TaskType.TT_COMMENT_ACT_LIST, hm);
         TaskService.newTask(task);
     }
 

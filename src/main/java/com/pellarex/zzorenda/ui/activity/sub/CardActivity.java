@@ -15,6 +15,7 @@ import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.card.CardBean;
 import com.pellarex.zzorenda.bean.response.card.CardDataBean;
 import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.adapter.sub.CardAdapter;
@@ -117,7 +118,7 @@ public class CardActivity extends BaseBussActivity {
 		CardDataBean cardDataBean;
 		switch (Type) {
 			// 302 is the task id set in requestCardList.
-			case 302: {
+			case TaskType.TT_CARD_LIST: {
 				switch (RespCode) {
 					case 10000:
 						cardDataBean = (CardDataBean) params[2];
@@ -213,7 +214,7 @@ public class CardActivity extends BaseBussActivity {
 		hm.put("act", "get_recommend_card");
 		hm.put("page", String.valueOf(page));
 		hm.put("size", String.valueOf(10));
-		Task task = new Task(302, hm);
+		Task task = new Task(TaskType.TT_CARD_LIST, hm);
 		TaskService.newTask(task);
 	}
 

@@ -19,6 +19,7 @@ import com.pellarex.zzorenda.bean.response.card.CardQuestionBean;
 import com.pellarex.zzorenda.bean.response.image.ImageBean;
 import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.bean.response.praise.PraiseBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.adapter.sub.QuestionAdapter;
@@ -136,7 +137,7 @@ public class CardInfoActivity extends BaseBussActivity {
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("act", "get_card_details");
 		hm.put("mcd_id", mcd_id);
-		Task task = new Task(303, hm);
+		Task task = new Task(TaskType.TT_CARD_INFO, hm);
 		TaskService.newTask(task);
 	}
 
@@ -168,7 +169,7 @@ public class CardInfoActivity extends BaseBussActivity {
 		PraiseBean praiseBean;
 		switch (Type) {
 			// 303 is the task id set in requestCardInfo, 229 the one set in requestPraise.
-			case 303: {
+			case TaskType.TT_CARD_INFO: {
 				switch (RespCode) {
 					case 10000:
 						cardInfoDataBean = (CardInfoDataBean) params[2];
@@ -203,7 +204,7 @@ public class CardInfoActivity extends BaseBussActivity {
 
 			}
 				break;
-			case 229: {
+			case TaskType.TT_CARDINFO_PRAISE: {
 				switch (RespCode) {
 					case 10000:
 						praiseBean = (PraiseBean) params[2];
@@ -307,7 +308,7 @@ public class CardInfoActivity extends BaseBussActivity {
 		hm.put("app_module_id", app_module_id);
 		hm.put("pk_id", mcd_id);
 		hm.put("phone_imei", CustomUtil.getIMEI(_context));
-		Task task = new Task(229, hm);
+		Task task = new Task(TaskType.TT_CARDINFO_PRAISE, hm);
 		TaskService.newTask(task);
 	}
 

@@ -15,6 +15,7 @@ import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.community.CommunityBean;
 import com.pellarex.zzorenda.bean.response.community.CommunityDataBean;
 import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.adapter.sub.CommunityListAdapter;
@@ -134,7 +135,7 @@ public class CommunityActivity extends BaseBussActivity {
 		hm.put("size", String.valueOf(10));
 
 		// Type 405 must match the case handled in getBackData.
-		Task task = new Task(405, hm);
+		Task task = new Task(TaskType.TT_COMMUNITY_LIST, hm);
 
 		TaskService.newTask(task);
 	}
@@ -145,7 +146,7 @@ public class CommunityActivity extends BaseBussActivity {
 		int Type = (Integer) params[0];
 		int RespCode = (Integer) params[1];
 		switch (Type) {
-		case 405:
+		case TaskType.TT_COMMUNITY_LIST:
 
 			switch (RespCode) {
 			case 10000:

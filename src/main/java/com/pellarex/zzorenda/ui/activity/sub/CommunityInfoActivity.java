@@ -25,6 +25,7 @@ import com.pellarex.zzorenda.bean.response.image.ImageBean;
 import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.bean.response.post.PostBean;
 import com.pellarex.zzorenda.bean.response.post.PostDataBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.adapter.sub.CommunityPersonAdapter;
@@ -278,7 +279,7 @@ public class CommunityInfoActivity extends BaseBussActivity {
         hm.put("session_id", session_id);
         // Task codes 231, 406 and 407 must match the cases in getBackData, which routes results by
         // code.
-        Task task = new Task(231, hm);
+        Task task = new Task(TaskType.TT_JOIN_COMMUNITY, hm);
         TaskService.newTask(task);
     }
 
@@ -288,7 +289,7 @@ public class CommunityInfoActivity extends BaseBussActivity {
         HashMap<String, String> hm = new HashMap<String, String>();
         hm.put("act", "get_community_dream_details");
         hm.put("dream_community_id", dream_community_id);
-        Task task = new Task(406, hm);
+        Task task = new Task(TaskType.TT_COMMUNITY_INFO, hm);
         TaskService.newTask(task);
     }
 
@@ -303,7 +304,7 @@ public class CommunityInfoActivity extends BaseBussActivity {
         hm.put("app_module_id", app_module_id);
         hm.put("pk_id", dream_community_id);
         hm.put("post_type", String.valueOf(7));
-        Task task = new Task(407, hm);
+        Task task = new Task(TaskType.TT_COMMUNITY_HOT_POST, hm);
         TaskService.newTask(task);
     }
 
@@ -358,7 +359,7 @@ public class CommunityInfoActivity extends BaseBussActivity {
         // 返回码：10002 网络问题，10003 自定义错误，10000 成功
         int RespCode = (Integer) params[1];
         switch (Type) {
-            case 231:
+            case TaskType.TT_JOIN_COMMUNITY:
                 switch (RespCode) {
                     case 10000:
                         AndroidUtil.showToastShort(_context, "加入社区成功");
@@ -377,7 +378,7 @@ public class CommunityInfoActivity extends BaseBussActivity {
                         break;
                 }
                 break;
-            case 406:
+            case TaskType.TT_COMMUNITY_INFO:
                 switch (RespCode) {
                     case 10000:
                         // The *_json strings are parsed into lists before caching, so beans read
@@ -429,7 +430,7 @@ public class CommunityInfoActivity extends BaseBussActivity {
                         break;
                 }
                 break;
-            case 407:
+            case TaskType.TT_COMMUNITY_HOT_POST:
                 switch (RespCode) {
                     case 10000:
                         PostDataBean postDataBean = (PostDataBean) params[2];

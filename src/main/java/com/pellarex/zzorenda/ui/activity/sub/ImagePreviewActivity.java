@@ -17,6 +17,7 @@ import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.image.ImageBean;
 import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.bean.response.service.BaseInfoBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.adapter.sub.ImagePreviewAdapter;
@@ -147,7 +148,7 @@ public class ImagePreviewActivity extends BaseBussActivity {
 		int Type = (Integer) params[0];
 		int RespCode = (Integer) params[1];
 		switch (Type) {
-		case 503:
+		case TaskType.TT_MAIN_SERVICE_BASE_INFO:
 			switch (RespCode) {
 			case 10000:
 				BaseInfoBean baseInfoBean = (BaseInfoBean) params[2];
@@ -210,7 +211,7 @@ public class ImagePreviewActivity extends BaseBussActivity {
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("act", "get_service_base_details");
 		hm.put("service_base_id", service_base_id);
-		Task task = new Task(503, hm);
+		Task task = new Task(TaskType.TT_MAIN_SERVICE_BASE_INFO, hm);
 		TaskService.newTask(task);
 	}
 

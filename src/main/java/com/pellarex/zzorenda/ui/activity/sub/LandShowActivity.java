@@ -15,6 +15,7 @@ import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.bean.response.landshow.LandShowBean;
 import com.pellarex.zzorenda.bean.response.landshow.LandShowDataBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.adapter.sub.LandShowAdapter;
@@ -118,7 +119,7 @@ public class LandShowActivity extends BaseBussActivity {
 		// The page size is fixed at 10. app_module_id is not sent in the request, but it is part
 		// of the cache key.
 		hm.put("size", 10 + "");
-		Task task = new Task(304, hm);
+		Task task = new Task(TaskType.TT_LAND_SHOW_LIST, hm);
 		TaskService.newTask(task);
 	}
 
@@ -162,7 +163,7 @@ public class LandShowActivity extends BaseBussActivity {
 		int Type = (Integer) params[0];
 		int RespCode = (Integer) params[1];
 		switch (Type) {
-		case 304:
+		case TaskType.TT_LAND_SHOW_LIST:
 			switch (RespCode) {
 			case 10000:
 				landShowDataBean = (LandShowDataBean) params[2];

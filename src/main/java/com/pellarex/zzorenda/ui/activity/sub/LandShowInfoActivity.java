@@ -16,6 +16,7 @@ import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.bean.response.landshow.LandShowBean;
 import com.pellarex.zzorenda.bean.response.map.MapBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.util.AndroidUtil;
@@ -106,7 +107,7 @@ public class LandShowInfoActivity extends BaseBussActivity {
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("act", "get_tribe_base_details");
 		hm.put("base_id", base_id);
-		Task task = new Task(305, hm);
+		Task task = new Task(TaskType.TT_LAND_SHOW_INFO, hm);
 		TaskService.newTask(task);
 	}
 
@@ -139,7 +140,7 @@ public class LandShowInfoActivity extends BaseBussActivity {
 		int Type = (Integer) params[0];
 		int RespCode = (Integer) params[1];
 		switch (Type) {
-		case 305:
+		case TaskType.TT_LAND_SHOW_INFO:
 			switch (RespCode) {
 			case 10000:
 				LandShowBean landShowBean = (LandShowBean) params[2];

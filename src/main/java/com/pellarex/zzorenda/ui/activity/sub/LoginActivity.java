@@ -20,6 +20,7 @@ import com.pellarex.zzorenda.R;
 import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.LoginUserBean;
 import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.component.CircleImageView;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
@@ -142,7 +143,7 @@ public class LoginActivity extends BaseBussActivity {
 		hm.put("os_name", "ANDROID");
 		hm.put("os_ver", Build.VERSION.RELEASE);
 		hm.put("screen_size", SharedPreferencesUtil.get(_context, "sp_name_system", "screen_size", ""));
-		Task task = new Task(101, hm);
+		Task task = new Task(TaskType.TT_USER_LOGIN, hm);
 		TaskService.newTask(task);
 	}
 
@@ -156,7 +157,7 @@ public class LoginActivity extends BaseBussActivity {
 		int RespCode = ((Integer) params[1]).intValue();
 
 		switch (Type) {
-		case 101:
+		case TaskType.TT_USER_LOGIN:
 			switch (RespCode) {
 			case 10000:
 				LoginUserBean bean = (LoginUserBean) params[2];

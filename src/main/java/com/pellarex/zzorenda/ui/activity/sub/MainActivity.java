@@ -21,6 +21,7 @@ import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.bean.response.post.PostBean;
 import com.pellarex.zzorenda.bean.response.post.PostDataBean;
 import com.pellarex.zzorenda.bean.response.service.BaseBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.component.MyViewPager;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
@@ -266,7 +267,7 @@ public class MainActivity extends BaseBussActivity implements
 		switch (Type) { // 根据回调类型使用
 		// Group data is given to the home, store, community and service tabs, but not to the user
 		// tab.
-		case 103:
+		case TaskType.TT_MAIN_GROUP:
 			switch (RespCode) {
 			case 10000: {
 				@SuppressWarnings("unchecked")
@@ -283,7 +284,7 @@ public class MainActivity extends BaseBussActivity implements
 				break;
 			}
 			break;
-		case 201:
+		case TaskType.TT_MAIN_HOME:
 			switch (RespCode) {
 			case 10000: {
 				@SuppressWarnings("unchecked")
@@ -342,7 +343,7 @@ public class MainActivity extends BaseBussActivity implements
 				break;
 			}
 			break;
-		case 202:
+		case TaskType.TT_MAIN_HOME_MAP:
 			switch (RespCode) {
 			case 10000: {
 				// The map payload is a MapDataBean, not a list. Each map entry's image JSON is
@@ -370,7 +371,7 @@ public class MainActivity extends BaseBussActivity implements
 				break;
 			}
 			break;
-		case 301:
+		case TaskType.TT_MAIN_STORE:
 			switch (RespCode) {
 			case 10000: {
 				@SuppressWarnings("unchecked")
@@ -421,7 +422,7 @@ public class MainActivity extends BaseBussActivity implements
 				break;
 			}
 			break;
-		case 401:
+		case TaskType.TT_MAIN_COMMUNITY_LIST:
 			switch (RespCode) {
 			case 10000: {
 				@SuppressWarnings("unchecked")
@@ -472,7 +473,7 @@ public class MainActivity extends BaseBussActivity implements
 				break;
 			}
 			break;
-		case 402:
+		case TaskType.TT_COMMENT_ACT_FORECAST_LIST:
 			switch (RespCode) {
 			case 10000: {
 				// Forecast (402), review (403) and hot-post (404) results all go to the community
@@ -500,7 +501,7 @@ public class MainActivity extends BaseBussActivity implements
 				break;
 			}
 			break;
-		case 403:
+		case TaskType.TT_COMMENT_ACT_REVIEW_LIST:
 			switch (RespCode) {
 			case 10000: {
 				PostDataBean postDataBean = (PostDataBean) params[2];
@@ -526,7 +527,7 @@ public class MainActivity extends BaseBussActivity implements
 				break;
 			}
 			break;
-		case 404:
+		case TaskType.TT_COMMENT_HOT_POST_LIST:
 			switch (RespCode) {
 			case 10000: {
 				PostDataBean postDataBean = (PostDataBean) params[2];
@@ -552,7 +553,7 @@ public class MainActivity extends BaseBussActivity implements
 				break;
 			}
 			break;
-		case 501:
+		case TaskType.TT_MAIN_SERVICE_LIST:
 			switch (RespCode) {
 			case 10000: {
 				@SuppressWarnings("unchecked")
@@ -603,7 +604,7 @@ public class MainActivity extends BaseBussActivity implements
 				break;
 			}
 			break;
-		case 502:
+		case TaskType.TT_MAIN_SERVICE_BASE:
 			switch (RespCode) {
 			case 10000: {
 				@SuppressWarnings("unchecked")
@@ -635,7 +636,7 @@ public class MainActivity extends BaseBussActivity implements
 				break;
 			}
 			break;
-		case 601:
+		case TaskType.TT_MAIN_USER:
 			switch (RespCode) {
 			case 10000: {
 				// On success, 601 carries a String message, and it is shown as is.
@@ -778,7 +779,7 @@ public class MainActivity extends BaseBussActivity implements
 		// The request is queued as task type 602 with the installed version code, so the server
 		// can compare it.
 		hm.put("app_type", String.valueOf(2));
-		Task task = new Task(602, hm);
+		Task task = new Task(TaskType.TT_CHECK_VERSION, hm);
 		TaskService.newTask(task);
 	}
 }

@@ -20,6 +20,7 @@ import com.pellarex.zzorenda.bean.response.community.CommunityBean;
 import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.bean.response.post.PostBean;
 import com.pellarex.zzorenda.bean.response.post.PostDataBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.component.CircleImageView;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
@@ -212,7 +213,7 @@ public class PostActivity extends BaseBussActivity {
 		hm.put("dream_community_id", communityBean.getDream_community_id());
 		hm.put("session_id", session_id);
 		// The reply comes back through getBackData with type 238.
-		Task task = new Task(238, hm);
+		Task task = new Task(TaskType.TT_JOIN_COMMUNITY_POST, hm);
 		TaskService.newTask(task);
 	}
 
@@ -226,7 +227,7 @@ public class PostActivity extends BaseBussActivity {
 		// page is sent as it stands, so callers set it before calling.
 		hm.put("page", String.valueOf(page));
 		hm.put("size", String.valueOf(10));
-		Task task = new Task(408, hm);
+		Task task = new Task(TaskType.TT_HOT_POST_LIST, hm);
 		TaskService.newTask(task);
 	}
 
@@ -265,7 +266,7 @@ public class PostActivity extends BaseBussActivity {
 		int Type = (Integer) params[0];
 		int RespCode = (Integer) params[1];
 		switch (Type) {
-		case 238:
+		case TaskType.TT_JOIN_COMMUNITY_POST:
 			switch (RespCode) {
 			case 10000:
 				AndroidUtil.showToastShort(_context, "加入社区成功");
@@ -284,7 +285,7 @@ public class PostActivity extends BaseBussActivity {
 				break;
 			}
 			break;
-		case 408:
+		case TaskType.TT_HOT_POST_LIST:
 			switch (RespCode) {
 			case 10000:
 				PostDataBean postDataBean = (PostDataBean) params[2];

@@ -47,6 +47,7 @@ import com.pellarex.zzorenda.bean.response.post.PostBean;
 import com.pellarex.zzorenda.bean.response.post.PostInfoImageBean;
 import com.pellarex.zzorenda.bean.response.praise.PraiseBean;
 import com.pellarex.zzorenda.common.MainApplication;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.component.CircleImageView;
 import com.pellarex.zzorenda.component.CirclePageIndicator;
 import com.pellarex.zzorenda.service.TaskService;
@@ -408,7 +409,7 @@ public class PostInfoActivity extends BaseBussActivity {
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("act", "get_post_details");
 		hm.put("post_id", post_id);
-		Task task = new Task(409, hm);
+		Task task = new Task(TaskType.TT_HOT_POST_INFO, hm);
 		TaskService.newTask(task);
 	}
 
@@ -451,7 +452,7 @@ public class PostInfoActivity extends BaseBussActivity {
 		final int RespCode = (Integer) params[1];
 		switch (Type) {
 		// 帖子详情
-		case 409:
+		case TaskType.TT_HOT_POST_INFO:
 			switch (RespCode) {
 			case 10000:
 				PostBean postBean = (PostBean) params[2];
@@ -504,7 +505,7 @@ public class PostInfoActivity extends BaseBussActivity {
 			}
 			break;
 		// 获取评论列表
-		case 410:
+		case TaskType.TT_HOT_POST_COMMENT_LIST:
 			switch (RespCode) {
 			case 10000:
 				CommentDataBean commentDataBean = (CommentDataBean) params[2];
@@ -534,7 +535,7 @@ public class PostInfoActivity extends BaseBussActivity {
 			}
 			break;
 		// 评论帖子
-		case 234:
+		case TaskType.TT_POSTINFO_COMMENT:
 			switch (RespCode) {
 			case 10000:
 				BackCommentBean bean = (BackCommentBean) params[2];
@@ -561,7 +562,7 @@ public class PostInfoActivity extends BaseBussActivity {
 			}
 			break;
 		// 发帖点赞数
-		case 228:
+		case TaskType.TT_POSTINFO_PRAISE:
 			switch (RespCode) {
 			case 10000:
 				PraiseBean praiseBean = (PraiseBean) params[2];
@@ -684,7 +685,7 @@ public class PostInfoActivity extends BaseBussActivity {
 		// Comments are fetched 10 per page.
 		hm.put("page", String.valueOf(page));
 		hm.put("size", String.valueOf(10));
-		Task task = new Task(410, hm);
+		Task task = new Task(TaskType.TT_HOT_POST_COMMENT_LIST, hm);
 		TaskService.newTask(task);
 	}
 
@@ -695,7 +696,7 @@ public class PostInfoActivity extends BaseBussActivity {
 		hm.put("app_module_id", app_module_id);
 		hm.put("pk_id", post_id);
 		hm.put("phone_imei", CustomUtil.getIMEI(_context));
-		Task task = new Task(228, hm);
+		Task task = new Task(TaskType.TT_POSTINFO_PRAISE, hm);
 		TaskService.newTask(task);
 	}
 

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.pellarex.zzorenda.R;
 import com.pellarex.zzorenda.bean.Task;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseActivity;
 import com.pellarex.zzorenda.util.AndroidUtil;
@@ -133,7 +134,7 @@ public class RegisAndLoginActivity extends BaseActivity {
 		hm.put("act", "get_top_dept");
 		// The reply comes back through getBackData with type 101; on 10000 the payload is a String
 		// shown in tv_test.
-		Task task = new Task(101, hm);
+		Task task = new Task(TaskType.TT_USER_LOGIN, hm);
 
 		TaskService.newTask(task);
 	}
@@ -144,7 +145,7 @@ public class RegisAndLoginActivity extends BaseActivity {
 		int Type = (Integer) pParams[0];
 		int RespCode = (Integer) pParams[1];
 		switch (Type) {
-		case 101:
+		case TaskType.TT_USER_LOGIN:
 			switch (RespCode) {
 			case 10000:
 

@@ -20,6 +20,7 @@ import com.pellarex.zzorenda.R;
 import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.CodeBean;
 import com.pellarex.zzorenda.bean.response.RegsiterBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.activity.me.SetPasswordActivity;
@@ -114,7 +115,7 @@ public class RegisteredActivity extends BaseBussActivity{
 		hm.put("mobile", phone.getText().toString());
 		// SMS and voice requests both use task type 104, so either result lands in the 104 branch
 		// of getBackData.
-		Task task = new Task(104, hm);
+		Task task = new Task(TaskType.TT_USER_REGISTER_CODE, hm);
 		TaskService.newTask(task);
 	}
 	/**
@@ -125,7 +126,7 @@ public class RegisteredActivity extends BaseBussActivity{
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("act", "get_voice_code");
 		hm.put("mobile", phone.getText().toString());
-		Task task = new Task(104, hm);
+		Task task = new Task(TaskType.TT_USER_REGISTER_CODE, hm);
 		TaskService.newTask(task);
 	}
 	
@@ -175,7 +176,7 @@ public class RegisteredActivity extends BaseBussActivity{
 		hm.put("os_name", "ANDROID");
 		hm.put("os_ver", Build.VERSION.RELEASE);
 		hm.put("screen_size", SharedPreferencesUtil.get(_context, "sp_name_system", "screen_size", ""));
-		Task task = new Task(102, hm);
+		Task task = new Task(TaskType.TT_USER_REGISTER, hm);
 		TaskService.newTask(task);
 	}
 	
@@ -292,7 +293,7 @@ public class RegisteredActivity extends BaseBussActivity{
 		int Type = (Integer) params[0];
 		int RespCode = (Integer) params[1];
 		switch (Type) {
-		case 102:
+		case TaskType.TT_USER_REGISTER:
 			switch (RespCode) {
 				case 10000:
 					// dialog is non-null here, because doRegister shows it before sending task
@@ -340,7 +341,7 @@ public class RegisteredActivity extends BaseBussActivity{
 					break;
 			}
 			break;
-		case 104:
+		case TaskType.TT_USER_REGISTER_CODE:
 			switch (RespCode) {
 				case 10000:
 					

@@ -21,6 +21,7 @@ import com.pellarex.zzorenda.bean.response.post.PostBean;
 import com.pellarex.zzorenda.bean.response.upload.UploadAndroidData;
 import com.pellarex.zzorenda.bean.response.upload.UploadIamgeBean;
 import com.pellarex.zzorenda.common.Constants;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.adapter.sub.UploadConfigAdapter;
@@ -161,7 +162,7 @@ public class SendPostActivity extends BaseBussActivity {
 		int type = (Integer) params[0];
 		int respCode = (Integer) params[1];
 		switch (type) {
-		case 226:
+		case TaskType.TT_SEND_POST:
 			switch (respCode) {
 			case 10000:
 				PostBean bean = (PostBean) params[2];
@@ -181,7 +182,7 @@ public class SendPostActivity extends BaseBussActivity {
 				break;
 			}
 			break;
-		case 227:
+		case TaskType.TT_UPLOAD_PHOTO:
 			switch (respCode) {
 			case 10000:
 				UploadAndroidData upload = (UploadAndroidData) params[2];
@@ -224,7 +225,7 @@ public class SendPostActivity extends BaseBussActivity {
 			File file = new File(path);
 			files.put(file.getName(), file);
 		}
-		Task task = new Task(227, hm, files);
+		Task task = new Task(TaskType.TT_UPLOAD_PHOTO, hm, files);
 		TaskService.newTask(task);
 	}
 	
@@ -240,7 +241,7 @@ public class SendPostActivity extends BaseBussActivity {
 		hm.put("post_title", post_title);
 		hm.put("post_content", post_content);
 		
-		Task task = new Task(226, hm);
+		Task task = new Task(TaskType.TT_SEND_POST, hm);
 		TaskService.newTask(task);
 	}
 	

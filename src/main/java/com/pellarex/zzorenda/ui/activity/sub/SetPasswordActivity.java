@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.pellarex.zzorenda.R;
 import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.CodeBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.util.AndroidUtil;
@@ -180,7 +181,7 @@ public class SetPasswordActivity extends BaseBussActivity {
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("act", "code");
 		hm.put("mobile", et_phone.getText().toString());
-		Task task = new Task(105, hm);
+		Task task = new Task(TaskType.TT_USER_PWD_CODE, hm);
 		TaskService.newTask(task);
 	}
 	public void requestVoiceCode() {
@@ -188,7 +189,7 @@ public class SetPasswordActivity extends BaseBussActivity {
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("act", "get_voice_code");
 		hm.put("mobile", et_phone.getText().toString());
-		Task task = new Task(105, hm);
+		Task task = new Task(TaskType.TT_USER_PWD_CODE, hm);
 		TaskService.newTask(task);
 	}
 	private void requestChangePWD() {
@@ -198,7 +199,7 @@ public class SetPasswordActivity extends BaseBussActivity {
 		hm.put("password", Md5Util.md5For32(et_pwd.getText().toString()));
 		hm.put("code", et_code.getText().toString());
 		hm.put("code_token", code_token);
-		Task task = new Task(106, hm);
+		Task task = new Task(TaskType.TT_USER_CHANGE_PWD, hm);
 		TaskService.newTask(task);
 	}
 
@@ -209,7 +210,7 @@ public class SetPasswordActivity extends BaseBussActivity {
 		int type = (Integer) params[0];
 		int respCode = (Integer) params[1];
 		switch (type) {
-		case 105:
+		case TaskType.TT_USER_PWD_CODE:
 			switch (respCode) {
 			case 10000:
 				CodeBean bean = (CodeBean) params[2];
@@ -238,7 +239,7 @@ public class SetPasswordActivity extends BaseBussActivity {
 				break;
 			}
 			break;
-		case 106:
+		case TaskType.TT_USER_CHANGE_PWD:
 			switch (respCode) {
 			case 10003:
 				String msg = (String) params[2];

@@ -15,6 +15,7 @@ import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.bean.response.person.StylePersonBean;
 import com.pellarex.zzorenda.bean.response.person.StylePersonDataBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.adapter.sub.StylePersonAdapter;
@@ -109,7 +110,7 @@ public class StylePersonActivity extends BaseBussActivity {
 		int RespCode = (Integer) params[1];
 		switch (Type) {
 			// 221 matches the Task id built in requestPersonList.
-			case 221:
+			case TaskType.TT_STYLE_PERSON_LIST:
                 switch (RespCode) {
                     case 10000:
                         StylePersonDataBean stylePersonDataBean = (StylePersonDataBean) params[2];
@@ -203,7 +204,7 @@ public class StylePersonActivity extends BaseBussActivity {
 		hm.put("page", String.valueOf(page));
 		// Pages are requested ten items at a time.
 		hm.put("size", String.valueOf(10));
-		Task task = new Task(221, hm);
+		Task task = new Task(TaskType.TT_STYLE_PERSON_LIST, hm);
 		TaskService.newTask(task);
 	}
 

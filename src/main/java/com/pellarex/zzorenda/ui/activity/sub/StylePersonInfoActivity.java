@@ -52,6 +52,7 @@ import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.bean.response.person.StylePersonBean;
 import com.pellarex.zzorenda.bean.response.praise.PraiseBean;
 import com.pellarex.zzorenda.common.MainApplication;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.component.CirclePageIndicator;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
@@ -495,7 +496,7 @@ public class StylePersonInfoActivity extends BaseBussActivity {
 		hm.put("pk_id", style_id);
 		hm.put("phone_imei", CustomUtil.getIMEI(_context));
 		// The result comes back through getBackData with type 232.
-		Task task = new Task(232, hm);
+		Task task = new Task(TaskType.TT_PERSONINFO_PRAISE, hm);
 		TaskService.newTask(task);
 	}
 	
@@ -544,7 +545,7 @@ public class StylePersonInfoActivity extends BaseBussActivity {
 		int Type = (Integer) params[0];
 		int RespCode = (Integer) params[1];
 		switch (Type) {
-		case 222:
+		case TaskType.TT_STYLE_PERSON_INFO:
 			switch (RespCode) {
 			case 10000:
 				StylePersonBean stylePersonBean = (StylePersonBean) params[2];
@@ -577,7 +578,7 @@ public class StylePersonInfoActivity extends BaseBussActivity {
 				break;
 			}
 			break;
-		case 223:
+		case TaskType.TT_PERSON_COMMENT_LIST:
 			switch (RespCode) {
 			case 10000:
 				CommentDataBean commentDataBean = (CommentDataBean) params[2];
@@ -603,7 +604,7 @@ public class StylePersonInfoActivity extends BaseBussActivity {
 				break;
 			}
 			break;
-		case 232:
+		case TaskType.TT_PERSONINFO_PRAISE:
 			switch (RespCode) {
 			case 10000:
 				//赞弹动动画和计数器赋值
@@ -619,7 +620,7 @@ public class StylePersonInfoActivity extends BaseBussActivity {
 				break;
 			}
 			break;
-		case 235:
+		case TaskType.TT_PERSONINFO_COMMENT:
 			switch (RespCode) {
 			case 10000:
 				BackCommentBean bean=(BackCommentBean) params[2];
@@ -738,7 +739,7 @@ public class StylePersonInfoActivity extends BaseBussActivity {
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("act", "get_style_person");
 		hm.put("style_id", style_id);
-		Task task = new Task(222, hm);
+		Task task = new Task(TaskType.TT_STYLE_PERSON_INFO, hm);
 		TaskService.newTask(task);
 	}
 	
@@ -750,7 +751,7 @@ public class StylePersonInfoActivity extends BaseBussActivity {
 		hm.put("page", String.valueOf(page));
 		// Comments are requested 10 per page.
 		hm.put("size", String.valueOf(10));
-		Task task = new Task(223, hm);
+		Task task = new Task(TaskType.TT_PERSON_COMMENT_LIST, hm);
 		TaskService.newTask(task);
 	}
 	

@@ -10,6 +10,7 @@ import com.pellarex.zzorenda.bean.response.group.GroupBean;
 import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.bean.response.tribe.SettlementBean;
 import com.pellarex.zzorenda.bean.response.tribe.TribeBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.adapter.base.TabPagerAdapter;
 import com.pellarex.zzorenda.ui.fragment.base.BaseFragment;
@@ -196,7 +197,7 @@ public class TribeActivity extends BaseBussActivity implements BaseFragment.Frag
 		// Types 203 to 206 belong to the Beijing, Zhengzhou, Jinan and Shenzhen fragments in that
 		// order. Any other type or unlisted response code is ignored.
 		switch (Type) {
-		case 203:
+		case TaskType.TT_MAIN_TRIBE_LIST_BEIJING:
 			switch (RespCode) {
 			case 10000: // 请求成功
 				tribeBean = (TribeBean) params[2];
@@ -246,7 +247,7 @@ public class TribeActivity extends BaseBussActivity implements BaseFragment.Frag
 			}
 			break;
 		// Type 204 repeats the 203 flow for zzTribeFrag and needs a group named 郑州.
-		case 204:
+		case TaskType.TT_MAIN_TRIBE_LIST_ZHENGZHOU:
 			switch (RespCode) {
 			case 10000: // 请求成功
 				tribeBean = (TribeBean) params[2];
@@ -290,7 +291,7 @@ public class TribeActivity extends BaseBussActivity implements BaseFragment.Frag
 			}
 			break;
 		// Type 205 repeats the 203 flow for jnTribeFrag and needs a group named 济南.
-		case 205:
+		case TaskType.TT_MAIN_TRIBE_LIST_JINAN:
 			switch (RespCode) {
 			case 10000: // 请求成功
 				tribeBean = (TribeBean) params[2];
@@ -334,7 +335,7 @@ public class TribeActivity extends BaseBussActivity implements BaseFragment.Frag
 
 		/* =========深圳部落=============== */
 
-		case 206:
+		case TaskType.TT_MAIN_TRIBE_LIST_SHENZHEN:
 			// Type 206 repeats the 203 flow for szTribeFrag and needs a group named 深圳.
 			switch (RespCode) {
 			case 10000: // 请求成功

@@ -25,6 +25,7 @@ import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.bean.response.post.PostBean;
 import com.pellarex.zzorenda.bean.response.post.PostDataBean;
 import com.pellarex.zzorenda.bean.response.tribe.TribeInfoBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.adapter.sub.ForeCaseAdapter;
@@ -250,7 +251,7 @@ public class TribeInfoActivity extends BaseBussActivity {
         int RespCode = (Integer) params[1];
 
         switch (Type) {
-            case 207:
+            case TaskType.TT_MAIN_TRIBE_INFO:
                 switch (RespCode) {
                     case 10000:
                         bean = (TribeInfoBean) params[2];
@@ -292,7 +293,7 @@ public class TribeInfoActivity extends BaseBussActivity {
                 }
                 break;
 
-            case 208:
+            case TaskType.TT_ACT_FORECAST:
                 switch (RespCode) {
                     case 10000:
                         MapDataBean mapDataBean = (MapDataBean) params[2];
@@ -317,7 +318,7 @@ public class TribeInfoActivity extends BaseBussActivity {
                 }
                 break;
 
-            case 209:
+            case TaskType.TT_ACT_REVIEW:
                 switch (RespCode) {
                     case 10000:
                         MapDataBean mapDataBean = (MapDataBean) params[2];
@@ -340,7 +341,7 @@ public class TribeInfoActivity extends BaseBussActivity {
                 }
                 break;
 
-            case 210:
+            case TaskType.TT_HOT_POST:
                 switch (RespCode) {
                     case 10000:
                         PostDataBean postDataBean = (PostDataBean) params[2];
@@ -363,7 +364,7 @@ public class TribeInfoActivity extends BaseBussActivity {
                 }
                 break;
 
-            case 225:
+            case TaskType.TT_JOIN_TRIBE:
                 switch (RespCode) {
                     case 10002:
                         // For a join, 10002 shows the success toast only when the network check
@@ -456,7 +457,7 @@ public class TribeInfoActivity extends BaseBussActivity {
         /*** 聚落ID */
         hm.put("tribe_id", tribe_id);
 
-        Task task = new Task(207, hm);
+        Task task = new Task(TaskType.TT_MAIN_TRIBE_INFO, hm);
         TaskService.newTask(task);
     }
 
@@ -475,7 +476,7 @@ public class TribeInfoActivity extends BaseBussActivity {
         /*** 每页显示条数 */
         hm.put("size", String.valueOf(5));
 
-        Task task = new Task(208, hm);
+        Task task = new Task(TaskType.TT_ACT_FORECAST, hm);
         TaskService.newTask(task);
     }
 
@@ -492,7 +493,7 @@ public class TribeInfoActivity extends BaseBussActivity {
         /*** 每页显示条数 */
         hm.put("size", String.valueOf(5));
 
-        Task task = new Task(209, hm);
+        Task task = new Task(TaskType.TT_ACT_REVIEW, hm);
         TaskService.newTask(task);
     }
 
@@ -515,7 +516,7 @@ public class TribeInfoActivity extends BaseBussActivity {
         /*** 每页显示条数 */
         hm.put("size", String.valueOf(5));
 
-        Task task = new Task(210, hm);
+        Task task = new Task(TaskType.TT_HOT_POST, hm);
         TaskService.newTask(task);
     }
 
@@ -531,7 +532,7 @@ public class TribeInfoActivity extends BaseBussActivity {
         hm.put("settlement_id", bean.getSettlement_id());
         hm.put("session_id", session_id);
 
-        Task task = new Task(225, hm);
+        Task task = new Task(TaskType.TT_JOIN_TRIBE, hm);
         TaskService.newTask(task);
     }
 

@@ -24,6 +24,7 @@ import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.upload.UploadHeadBean;
 import com.pellarex.zzorenda.common.Constants;
 import com.pellarex.zzorenda.common.MainApplication;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.component.CircleImageView;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
@@ -268,7 +269,7 @@ public class UserInfoActivity extends BaseBussActivity implements View.OnClickLi
 		File file = new File(HeadUrl);
 		files.put(file.getName(), file);
 		// Task type 603 is the key that getBackData switches on to handle the upload result.
-		Task task = new Task(603, hm, files);
+		Task task = new Task(TaskType.TT_UPLOAD_PHOTO_HEAD, hm, files);
 		TaskService.newTask(task);
 	}
 
@@ -280,7 +281,7 @@ public class UserInfoActivity extends BaseBussActivity implements View.OnClickLi
 		int Type = (Integer) objects[0];
 		int RespCode = (Integer) objects[1];
 		switch (Type) {
-		case 603:
+		case TaskType.TT_UPLOAD_PHOTO_HEAD:
 			switch (RespCode) {
 			case 10003:
 				// 服务器无响应

@@ -15,6 +15,7 @@ import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.bean.response.vip.VipBean;
 import com.pellarex.zzorenda.bean.response.vip.VipDataBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.adapter.sub.VipAdapter;
@@ -135,7 +136,7 @@ public class VipActivity extends BaseBussActivity{
 		hm.put("act", "get_member_experience_list");
 		hm.put("page", String.valueOf(page));
 		hm.put("size", String.valueOf(10));
-		Task task = new Task(306, hm);
+		Task task = new Task(TaskType.TT_VIP_LIST, hm);
 		TaskService.newTask(task);
 	}
 	
@@ -188,7 +189,7 @@ public class VipActivity extends BaseBussActivity{
 		int Type = (int) objects[0];
 		int RespCode = (int) objects[1];
 		switch (Type) {
-			case 306:
+			case TaskType.TT_VIP_LIST:
 				switch (RespCode) {
 					case 10000:
 						VipDataBean vipDataBean = (VipDataBean) objects[2];

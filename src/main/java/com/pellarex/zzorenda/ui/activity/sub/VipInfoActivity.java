@@ -51,6 +51,7 @@ import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.bean.response.praise.PraiseBean;
 import com.pellarex.zzorenda.bean.response.vip.VipBean;
 import com.pellarex.zzorenda.common.MainApplication;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.component.CirclePageIndicator;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
@@ -186,7 +187,7 @@ public class VipInfoActivity extends BaseBussActivity {
         HashMap<String, String> hm = new HashMap<String, String>();
         hm.put("act", "get_member_experience_details");
         hm.put("member_experience_id", member_experience_id);
-        Task task = new Task(307, hm);
+        Task task = new Task(TaskType.TT_VIP_INFO, hm);
         TaskService.newTask(task);
     }
 
@@ -234,7 +235,7 @@ public class VipInfoActivity extends BaseBussActivity {
         int Type = (int) args[0];
         int RespCode = (Integer) args[1];
         switch (Type) {
-            case 230://体验详情页面 点赞接口
+            case TaskType.TT_VIPINFO_PRAISE://体验详情页面 点赞接口
                 switch (RespCode) {
                     case 10000://响应成功
                         PraiseBean praiseBean = (PraiseBean) args[2];
@@ -249,7 +250,7 @@ public class VipInfoActivity extends BaseBussActivity {
                         break;
                 }
                 break;
-            case 307://体验详细
+            case TaskType.TT_VIP_INFO://体验详细
                 switch (RespCode) {
                     case 10000://响应成功
                         bean = (VipBean) args[2];
@@ -285,7 +286,7 @@ public class VipInfoActivity extends BaseBussActivity {
                         break;
                 }
                 break;
-            case 308://评论列表
+            case TaskType.TT_COMMENT_VIP_LIST://评论列表
                 switch (RespCode) {
                     case 10000://响应成功
                         CommentDataBean commentDataBean = (CommentDataBean) args[2];
@@ -310,7 +311,7 @@ public class VipInfoActivity extends BaseBussActivity {
                         break;
                 }
                 break;
-            case 236: // 发表评论
+            case TaskType.TT_VIPINFO_COMMENT: // 发表评论
                 switch (RespCode) {
                     case 10000://响应成功
                         BackCommentBean bean = (BackCommentBean) args[2];
@@ -433,7 +434,7 @@ public class VipInfoActivity extends BaseBussActivity {
         hm.put("page", String.valueOf(page));
         // Comments are requested 10 per page, starting from the current page value.
         hm.put("size", String.valueOf(10));
-        Task task = new Task(308, hm);
+        Task task = new Task(TaskType.TT_COMMENT_VIP_LIST, hm);
         TaskService.newTask(task);
     }
 
@@ -658,7 +659,7 @@ public class VipInfoActivity extends BaseBussActivity {
         // Needs bean loaded, like requestSendComment.
         hm.put("pk_id", bean.getMember_experience_id());
         hm.put("phone_imei", CustomUtil.getIMEI(_context));
-        Task task = new Task(230, hm);
+        Task task = new Task(TaskType.TT_VIPINFO_PRAISE, hm);
         TaskService.newTask(task);
     }
 

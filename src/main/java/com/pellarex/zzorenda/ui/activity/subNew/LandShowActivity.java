@@ -31,6 +31,7 @@ import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.bean.response.landshow.LandShowBean;
 import com.pellarex.zzorenda.bean.response.landshow.LandShowDataBean;
 import com.pellarex.zzorenda.common.MainApplication;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.ui.activity.sub.LandShowInfoActivity;
@@ -136,7 +137,7 @@ public class LandShowActivity extends BaseBussActivity {
 		// Up to 100 bases are requested per page.
 		hm.put("size", String.valueOf(100));
 		// Type 304 must match the case handled in getBackData, or the response is ignored.
-		Task task = new Task(304, hm);
+		Task task = new Task(TaskType.TT_LAND_SHOW_LIST, hm);
 		// 放入后台消息队列等待执行
 		TaskService.newTask(task);
 	}
@@ -149,7 +150,7 @@ public class LandShowActivity extends BaseBussActivity {
 		int Type = ((Integer) (args[0])).intValue();
 		int RespCode = ((Integer) (args[1])).intValue();
 		switch (Type) {
-		case 304:
+		case TaskType.TT_LAND_SHOW_LIST:
 			switch (RespCode) {
 			case 10000:
 				LandShowDataBean landShowDataBean = (LandShowDataBean) args[2];

@@ -19,6 +19,7 @@ import com.pellarex.zzorenda.bean.response.home.HomeBean;
 import com.pellarex.zzorenda.bean.response.home.HomeModuleBean;
 import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.bean.response.service.BaseBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.component.MyViewPager;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
@@ -302,7 +303,7 @@ public class MainActivity extends BaseBussActivity implements
             // Type 103 goes to the home, store and community fragments, and its groups on success
             // to the service tab. The other listed types go to one fragment each. Unlisted types
             // are dropped.
-            case 103:
+            case TaskType.TT_MAIN_GROUP:
                 ((HomeFragment) homeFrag).getBackData(params);
                 ((StoreFragment) storeFrag).getBackData(params);
                 ((CommunityFragment) communityFrag).getBackData(params);
@@ -312,7 +313,7 @@ public class MainActivity extends BaseBussActivity implements
                 break;
             // The service tab is the older ServiceFragment, which takes its data from the activity
             // with the images decoded, as the older main screen hands them on.
-            case 501:
+            case TaskType.TT_MAIN_SERVICE_LIST:
                 if ((int) params[1] == 10000) {
                     List<HomeBean> homeList = (List<HomeBean>) params[2];
                     for (HomeBean homeBean : homeList) {
@@ -327,7 +328,7 @@ public class MainActivity extends BaseBussActivity implements
                             params.length > 2 ? (String) params[2] : null);
                 }
                 break;
-            case 502:
+            case TaskType.TT_MAIN_SERVICE_BASE:
                 if ((int) params[1] == 10000) {
                     List<BaseBean> baseList = (List<BaseBean>) params[2];
                     for (BaseBean bean : baseList) {
@@ -337,25 +338,25 @@ public class MainActivity extends BaseBussActivity implements
                     ((ServiceFragment) serviceFrag).responseBaseData(baseList);
                 }
                 break;
-            case 404:
+            case TaskType.TT_COMMENT_HOT_POST_LIST:
                 ((CommunityFragment) communityFrag).getBackData(params);
                 break;
-            case 701:
+            case TaskType.TT_ACT_FORECAST_LIST:
                 ((HomeFragment) homeFrag).getBackData(params);
                 break;
-            case 702:
+            case TaskType.TT_ACT_REVIEW_LIST:
                 ((HomeFragment) homeFrag).getBackData(params);
                 break;
-            case 703:
+            case TaskType.TT_MAIN_TRIBE_LIST:
                 ((HomeFragment) homeFrag).getBackData(params);
                 break;
-            case 704:
+            case TaskType.TT_STYLE_PERSON_LIST_NEW:
                 ((HomeFragment) homeFrag).getBackData(params);
                 break;
-            case 706:
+            case TaskType.TT_CARD_LIST_NEW:
                 ((StoreFragment) storeFrag).getBackData(params);
                 break;
-            case 707:
+            case TaskType.TT_COMMUNITY_LIST_NEW:
                 ((CommunityFragment) communityFrag).getBackData(params);
                 break;
             default:
@@ -394,7 +395,7 @@ public class MainActivity extends BaseBussActivity implements
         hm.put("app_type", String.valueOf(2));
 
         // Request type 602 is queued through TaskService. getBackData here has no case for it.
-        Task task = new Task(602, hm);
+        Task task = new Task(TaskType.TT_CHECK_VERSION, hm);
         TaskService.newTask(task);
     }
 }

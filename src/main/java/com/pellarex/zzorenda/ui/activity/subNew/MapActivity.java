@@ -14,6 +14,7 @@ import com.pellarex.zzorenda.R;
 import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.map.DataMapBean;
 import com.pellarex.zzorenda.bean.response.map.NewMapBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.base.BaseBussActivity;
 import com.pellarex.zzorenda.util.AndroidUtil;
@@ -101,7 +102,7 @@ public class MapActivity extends BaseBussActivity {
         hm.put("act", "get_map_xy_list");// 动作
 
         // 705 must match the case in getBackData, or the reply is ignored.
-        Task task = new Task(705, hm);
+        Task task = new Task(TaskType.TT_MAP, hm);
         TaskService.newTask(task);
     }
 
@@ -116,7 +117,7 @@ public class MapActivity extends BaseBussActivity {
         // 第二个参数为请求的返回code
         int RespCode = (int) params[1];
         switch (Type) {
-            case 705:
+            case TaskType.TT_MAP:
                 switch (RespCode) {
                     case 10000:// 正常返回
                         DataMapBean bean = (DataMapBean) params[2];
