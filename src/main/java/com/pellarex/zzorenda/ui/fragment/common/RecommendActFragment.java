@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.pellarex.zzorenda.R;
 import com.pellarex.zzorenda.bean.Task;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.fragment.base.BaseFragment;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -58,7 +59,7 @@ public class RecommendActFragment extends BaseFragment {
 		// Uses the inherited page, which starts at 1.
 		hm.put("page", String.valueOf(page));
 		hm.put("size", String.valueOf(10));
-		Task task = new Task(208, hm);
+		Task task = new Task(TaskType.TT_ACT_FORECAST, hm);
 		TaskService.newTask(task);
 	}
 }

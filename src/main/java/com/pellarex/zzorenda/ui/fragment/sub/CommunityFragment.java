@@ -22,6 +22,7 @@ import com.pellarex.zzorenda.bean.response.home.HomeCachaBean;
 import com.pellarex.zzorenda.bean.response.home.HomeModuleBean;
 import com.pellarex.zzorenda.bean.response.post.PostBean;
 import com.pellarex.zzorenda.bean.response.post.PostDataBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.component.CirclePageIndicator;
 import com.pellarex.zzorenda.component.MyViewPage;
 import com.pellarex.zzorenda.service.TaskService;
@@ -144,7 +145,7 @@ public class CommunityFragment extends BaseFragment {
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("act", "get_top_dept"); // 群组信息方法
 
-		Task task = new Task(103, hm);
+		Task task = new Task(TaskType.TT_MAIN_GROUP, hm);
 		TaskService.newTask(task); // 发起任务
 	}
 
@@ -225,7 +226,7 @@ public class CommunityFragment extends BaseFragment {
 		// same strings.
 		hm.put("m_ids", "DITEM000000000000581,DITEM000000000000590"); // 模块类型
 
-		Task task = new Task(401, hm);
+		Task task = new Task(TaskType.TT_MAIN_COMMUNITY_LIST, hm);
 		TaskService.newTask(task); // 发起任务
 	}
 

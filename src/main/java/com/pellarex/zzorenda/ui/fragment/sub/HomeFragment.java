@@ -31,6 +31,7 @@ import com.pellarex.zzorenda.bean.response.home.HomeCachaBean;
 import com.pellarex.zzorenda.bean.response.home.HomeMapBean;
 import com.pellarex.zzorenda.bean.response.home.HomeModuleBean;
 import com.pellarex.zzorenda.bean.response.home.MapDataBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.component.CirclePageIndicator;
 import com.pellarex.zzorenda.component.MyViewPage;
 import com.pellarex.zzorenda.component.VerticalSeekBar;
@@ -584,7 +585,7 @@ public class HomeFragment extends BaseFragment {
 		hm.put("act", "get_recommended");
 		hm.put("m_ids",
 				"DITEM000000000000580,DITEM000000000000581,DITEM000000000000582,DITEM000000000000583");
-		Task task = new Task(201, hm);
+		Task task = new Task(TaskType.TT_MAIN_HOME, hm);
 		TaskService.newTask(task);
 	}
 	
@@ -596,14 +597,14 @@ public class HomeFragment extends BaseFragment {
 		// Each forecast request asks for 10 items from the current page, for the day held in days.
 		hm.put("size", String.valueOf(10));
 		hm.put("days", String.valueOf(days));
-		Task task = new Task(202, hm);
+		Task task = new Task(TaskType.TT_MAIN_HOME_MAP, hm);
 		TaskService.newTask(task);
 	}
 	
 	public void requestGroupData() {
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("act", "get_top_dept");
-		Task task = new Task(103, hm);
+		Task task = new Task(TaskType.TT_MAIN_GROUP, hm);
 		TaskService.newTask(task);
 	}
 	

@@ -21,6 +21,7 @@ import com.pellarex.zzorenda.bean.response.home.HomeCachaBean;
 import com.pellarex.zzorenda.bean.response.home.HomeModuleBean;
 import com.pellarex.zzorenda.bean.response.service.BaseBean;
 import com.pellarex.zzorenda.bean.response.service.BaseCachaBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.component.CirclePageIndicator;
 import com.pellarex.zzorenda.component.MyViewPage;
 import com.pellarex.zzorenda.component.NoScrollGridView;
@@ -207,7 +208,7 @@ public class ServiceFragment extends BaseFragment {
 	public void requestGroupData() {
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("act", "get_top_dept");
-		Task task = new Task(103, hm);
+		Task task = new Task(TaskType.TT_MAIN_GROUP, hm);
 		TaskService.newTask(task);
 	}
 
@@ -247,7 +248,7 @@ public class ServiceFragment extends BaseFragment {
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("act", "get_recommended");
 		hm.put("m_ids", "DITEM000000000000581" + "," + "DITEM000000000000584");
-		Task task = new Task(501, hm);
+		Task task = new Task(TaskType.TT_MAIN_SERVICE_LIST, hm);
 		TaskService.newTask(task);
 	}
 	
@@ -261,7 +262,7 @@ public class ServiceFragment extends BaseFragment {
 		hm.put("page", String.valueOf(page));
 		// Asks for four items of the current page. org_id is sent empty.
 		hm.put("size", String.valueOf(4));
-		Task task = new Task(502, hm);
+		Task task = new Task(TaskType.TT_MAIN_SERVICE_BASE, hm);
 		TaskService.newTask(task);
 	}
 	

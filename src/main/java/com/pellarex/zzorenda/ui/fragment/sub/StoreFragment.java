@@ -18,6 +18,7 @@ import com.pellarex.zzorenda.bean.response.group.GroupCachaBean;
 import com.pellarex.zzorenda.bean.response.home.HomeBean;
 import com.pellarex.zzorenda.bean.response.home.HomeCachaBean;
 import com.pellarex.zzorenda.bean.response.home.HomeModuleBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.component.CirclePageIndicator;
 import com.pellarex.zzorenda.component.MyViewPage;
 import com.pellarex.zzorenda.service.TaskService;
@@ -225,7 +226,7 @@ public class StoreFragment extends BaseFragment {
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("act", "get_top_dept");
 		// The request is queued with TaskService, and this method does not wait for a reply.
-		Task task = new Task(103, hm);
+		Task task = new Task(TaskType.TT_MAIN_GROUP, hm);
 		TaskService.newTask(task);
 	}
 
@@ -239,7 +240,7 @@ public class StoreFragment extends BaseFragment {
 		// These are the four module IDs that setVauleToView and the "more" buttons handle. Keep
 		// all three places in sync.
 		hm.put("m_ids", "DITEM000000000000581,DITEM000000000000584,DITEM000000000000585,DITEM000000000000586");
-		Task task = new Task(301, hm);
+		Task task = new Task(TaskType.TT_MAIN_STORE, hm);
 		TaskService.newTask(task);
 	}
 

@@ -33,6 +33,7 @@ import com.pellarex.zzorenda.bean.response.post.PostBean;
 import com.pellarex.zzorenda.bean.response.post.PostDataBean;
 import com.pellarex.zzorenda.bean.response.post.PostInfoImageBean;
 import com.pellarex.zzorenda.common.MainApplication;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.sub.CommunityActivity;
 import com.pellarex.zzorenda.ui.activity.sub.CommunityInfoActivity;
@@ -126,7 +127,7 @@ public class CommunityFragment extends BaseFragment {
         int Type = (Integer) params[0];
         int RespCode = (Integer) params[1];
         switch (Type) {
-            case 103:
+            case TaskType.TT_MAIN_GROUP:
                 switch (RespCode) {
                     case 10000:
                         break;
@@ -140,7 +141,7 @@ public class CommunityFragment extends BaseFragment {
                 break;
             // Hot post results, tagged 404 because initData() passes that task type to
             // requestPostListData().
-            case 404:
+            case TaskType.TT_COMMENT_HOT_POST_LIST:
                 switch (RespCode) {
                     case 10000:
                         // Each post's JSON strings are decoded into lists before the adapter is
@@ -183,7 +184,7 @@ public class CommunityFragment extends BaseFragment {
                 break;
             // Community list results from requestCommunityData(). As in the 404 branch, 10001
             // shows the network toast and 10002 the no-data toast.
-            case 707:
+            case TaskType.TT_COMMUNITY_LIST_NEW:
                 switch (RespCode) {
                     case 10000:
                         CommunityDataBean communityDataBean = (CommunityDataBean) params[2];
@@ -222,14 +223,14 @@ public class CommunityFragment extends BaseFragment {
         // Up to 100 communities are requested in one page, so the gallery normally fills from a
         // single request.
         hm.put("size", String.valueOf(100));
-        Task task = new Task(707, hm);
+        Task task = new Task(TaskType.TT_COMMUNITY_LIST_NEW, hm);
         TaskService.newTask(task);
     }
 
     public void requestGroupData() {
         HashMap<String, String> hm = new HashMap<String, String>();
         hm.put("act", "get_top_dept");
-        Task task = new Task(103, hm);
+        Task task = new Task(TaskType.TT_MAIN_GROUP, hm);
         TaskService.newTask(task);
     }
 

@@ -32,6 +32,7 @@ import com.pellarex.zzorenda.bean.response.person.StylePersonDataBean;
 import com.pellarex.zzorenda.bean.response.tribe.SettlementBean;
 import com.pellarex.zzorenda.bean.response.tribe.TribeBean;
 import com.pellarex.zzorenda.common.MainApplication;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.component.MyGridView;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.sub.ActInfoActivity;
@@ -156,7 +157,7 @@ public class HomeFragment extends BaseFragment {
 		hm.put("page", String.valueOf(page));
 		// Every list request here asks for 4 items per page; page and size are sent as strings.
 		hm.put("size", String.valueOf(4));
-		Task task = new Task(701,hm);
+		Task task = new Task(TaskType.TT_ACT_FORECAST_LIST,hm);
 		TaskService.newTask(task);
 	}
 	
@@ -168,7 +169,7 @@ public class HomeFragment extends BaseFragment {
 		hm.put("act", "get_activity_list");
 		hm.put("page", String.valueOf(page));
 		hm.put("size", String.valueOf(4));
-		Task task = new Task(702,hm);
+		Task task = new Task(TaskType.TT_ACT_REVIEW_LIST,hm);
 		TaskService.newTask(task);
 	}
 	
@@ -182,7 +183,7 @@ public class HomeFragment extends BaseFragment {
 		hm.put("org_id", org_id);
 		hm.put("page", String.valueOf(page));
 		hm.put("size", String.valueOf(4));
-		Task task = new Task(703,hm);
+		Task task = new Task(TaskType.TT_MAIN_TRIBE_LIST,hm);
 		TaskService.newTask(task);
 	}
 	
@@ -195,7 +196,7 @@ public class HomeFragment extends BaseFragment {
 		hm.put("act", "get_style_person_list");
 		hm.put("page", String.valueOf(page));
 		hm.put("size", String.valueOf(4));
-		Task task = new Task(704,hm);
+		Task task = new Task(TaskType.TT_STYLE_PERSON_LIST_NEW,hm);
 		TaskService.newTask(task);
 	}
 	
@@ -207,12 +208,12 @@ public class HomeFragment extends BaseFragment {
 	public void getBackData(Object... params) {
 		int Type = (Integer)params[0];
 		int RespCode = (Integer)params[1];
-		if (RespCode == 10002 && Type >= 701 && Type <= 704 && page > 1) {
+		if (RespCode == 10002 && Type >= TaskType.TT_ACT_FORECAST_LIST && Type <= TaskType.TT_STYLE_PERSON_LIST_NEW && page > 1) {
 			page--;
 		}
 		switch (Type) {
 		
-		case 103:
+		case TaskType.TT_MAIN_GROUP:
 			switch (RespCode) {
 			case 10000:
 				 // Stored only on success; otherwise groupList keeps its earlier value, null until
@@ -222,7 +223,7 @@ public class HomeFragment extends BaseFragment {
 			}
 			break;
 			
-		case 701:
+		case TaskType.TT_ACT_FORECAST_LIST:
 			switch (RespCode) {
 			case 10000:
 				
@@ -248,7 +249,7 @@ public class HomeFragment extends BaseFragment {
 			}
 			break;
 			
-		case 702:
+		case TaskType.TT_ACT_REVIEW_LIST:
 			switch (RespCode) {
 			case 10000:
 				MapDataBean mapDataBean =  (MapDataBean) params[2];
@@ -270,7 +271,7 @@ public class HomeFragment extends BaseFragment {
 			}
 			break;
 			
-		case 703:
+		case TaskType.TT_MAIN_TRIBE_LIST:
 			switch (RespCode) {
 			case 10000:
 				TribeBean tribeBean =  (TribeBean) params[2];
@@ -296,7 +297,7 @@ public class HomeFragment extends BaseFragment {
 				break;
 			}
 			break;
-		case 704:
+		case TaskType.TT_STYLE_PERSON_LIST_NEW:
 			switch (RespCode) {
 			case 10000:
 				StylePersonDataBean stylePersonDataBean =  (StylePersonDataBean) params[2];
@@ -700,7 +701,7 @@ public class HomeFragment extends BaseFragment {
 		public void requestGroupData() {
 			HashMap<String, String> hm = new HashMap<String, String>();
 			hm.put("act", "get_top_dept");
-			Task task = new Task(103, hm);
+			Task task = new Task(TaskType.TT_MAIN_GROUP, hm);
 			TaskService.newTask(task);
 		}
 	

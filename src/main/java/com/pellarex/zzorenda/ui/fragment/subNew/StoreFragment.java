@@ -29,6 +29,7 @@ import com.pellarex.zzorenda.bean.response.card.CardDataBean;
 import com.pellarex.zzorenda.bean.response.group.GroupBean;
 import com.pellarex.zzorenda.bean.response.image.ImageJsonBean;
 import com.pellarex.zzorenda.common.MainApplication;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.sub.ActActivity;
 import com.pellarex.zzorenda.ui.activity.sub.CardInfoActivity;
@@ -202,7 +203,7 @@ public class StoreFragment extends BaseFragment {
 		hashMap.put("page", String.valueOf(page));//页
 		// Up to 100 cards are asked for per page.
 		hashMap.put("size", String.valueOf(100));//条数
-		Task task = new Task(706, hashMap);
+		Task task = new Task(TaskType.TT_CARD_LIST_NEW, hashMap);
 		TaskService.newTask(task);
 	}
 
@@ -213,7 +214,7 @@ public class StoreFragment extends BaseFragment {
 		HashMap<String, String> hm = new HashMap<String, String>();
 		hm.put("act", "get_top_dept");
 		// 启动请求
-		Task task = new Task(103, hm);
+		Task task = new Task(TaskType.TT_MAIN_GROUP, hm);
 		TaskService.newTask(task);
 	}
 
@@ -227,14 +228,14 @@ public class StoreFragment extends BaseFragment {
 		int requestType = (Integer) obj[0];
 		int code = (Integer) obj[1];
 		switch (requestType) {
-		case 103: //用户群体列表请求
+		case TaskType.TT_MAIN_GROUP: //用户群体列表请求
 			switch (code) {
 			case 10000:
 				groupList = (List<GroupBean>) obj[2];
 				break;
 			}
 			break;
-		case 706: //卡片列表请求
+		case TaskType.TT_CARD_LIST_NEW: //卡片列表请求
 			switch (code) {
 			case 10000:
 				CardDataBean cardDataBean = (CardDataBean) obj[2];

@@ -14,6 +14,7 @@ import com.pellarex.zzorenda.R;
 import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.home.HomeMapBean;
 import com.pellarex.zzorenda.bean.response.home.MapDataBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.sub.ActInfoActivity;
 import com.pellarex.zzorenda.ui.adapter.sub.ActAdapter;
@@ -122,7 +123,7 @@ public class BeijingActFragment extends BaseFragment {
                 hm.put("days", String.valueOf(-1000));
                 hm.put("page", String.valueOf(page));
                 hm.put("size", String.valueOf(10));
-                Task task = new Task(213, hm);
+                Task task = new Task(TaskType.TT_ACT_FORECAST_LIST_BEIJING, hm);
                 TaskService.newTask(task);
                 break;
             case 3:
@@ -130,7 +131,7 @@ public class BeijingActFragment extends BaseFragment {
                 hm.put("org_id", org_id);
                 hm.put("page", String.valueOf(page));
                 hm.put("size", String.valueOf(10));
-                task = new Task(213, hm);
+                task = new Task(TaskType.TT_ACT_FORECAST_LIST_BEIJING, hm);
                 TaskService.newTask(task);
                 break;
         }

@@ -16,6 +16,7 @@ import com.pellarex.zzorenda.R;
 import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.home.HomeMapBean;
 import com.pellarex.zzorenda.bean.response.home.MapDataBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.sub.ActInfoActivity;
 import com.pellarex.zzorenda.ui.adapter.sub.ActAdapter;
@@ -163,7 +164,7 @@ public class ZhengzhouActFragment extends BaseFragment {
 			hm.put("days", String.valueOf(-1000));
 			hm.put("page", String.valueOf(page));
 			hm.put("size", String.valueOf(10));
-			Task task = new Task(215, hm);
+			Task task = new Task(TaskType.TT_ACT_FORECAST_LIST_ZHENGZHOU, hm);
 			TaskService.newTask(task);
 		break;
 		case 3:
@@ -172,7 +173,7 @@ public class ZhengzhouActFragment extends BaseFragment {
 			hm.put("org_id", org_id);
 			hm.put("page", String.valueOf(page));
 			hm.put("size", String.valueOf(10));
-			task = new Task(215, hm);
+			task = new Task(TaskType.TT_ACT_FORECAST_LIST_ZHENGZHOU, hm);
 			TaskService.newTask(task);
 			break;
 		default:

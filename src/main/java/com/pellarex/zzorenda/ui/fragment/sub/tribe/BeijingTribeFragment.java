@@ -17,6 +17,7 @@ import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.group.GroupBean;
 import com.pellarex.zzorenda.bean.response.tribe.SettlementBean;
 import com.pellarex.zzorenda.bean.response.tribe.TribeBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.sub.TribeInfoActivity;
 import com.pellarex.zzorenda.ui.adapter.sub.TribeAdapter;
@@ -156,7 +157,7 @@ public class BeijingTribeFragment extends BaseFragment {
 		hm.put("page", String.valueOf(page));
 		hm.put("size", String.valueOf(12));
 		// Same parameters as JinanTribeFragment; only the task id differs.
-		Task task = new Task(203, hm);
+		Task task = new Task(TaskType.TT_MAIN_TRIBE_LIST_BEIJING, hm);
 		TaskService.newTask(task);
 	}
 

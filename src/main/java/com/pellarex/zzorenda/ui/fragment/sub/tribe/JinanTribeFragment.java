@@ -17,6 +17,7 @@ import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.group.GroupBean;
 import com.pellarex.zzorenda.bean.response.tribe.SettlementBean;
 import com.pellarex.zzorenda.bean.response.tribe.TribeBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.sub.TribeInfoActivity;
 import com.pellarex.zzorenda.ui.adapter.sub.TribeAdapter;
@@ -157,7 +158,7 @@ public class JinanTribeFragment extends BaseFragment {
 		hm.put("page", String.valueOf(page));
 		hm.put("size", String.valueOf(12));
 		// Parameters match BeijingTribeFragment; 205 is the only difference.
-		Task task = new Task(205, hm);
+		Task task = new Task(TaskType.TT_MAIN_TRIBE_LIST_JINAN, hm);
 		TaskService.newTask(task);
 	}
 

@@ -15,6 +15,7 @@ import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.group.GroupBean;
 import com.pellarex.zzorenda.bean.response.tribe.SettlementBean;
 import com.pellarex.zzorenda.bean.response.tribe.TribeBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.sub.TribeInfoActivity;
 import com.pellarex.zzorenda.ui.adapter.sub.TribeAdapter;
@@ -134,7 +135,7 @@ public class ShenzhenTribeFragment extends BaseFragment{
 		// Pages hold 12 items each. Task 206 is what sets this fragment apart from the Zhengzhou
 		// one, which builds the same request.
 		hm.put("size", String.valueOf(12));
-		Task task = new Task(206, hm);
+		Task task = new Task(TaskType.TT_MAIN_TRIBE_LIST_SHENZHEN, hm);
 		TaskService.newTask(task);
 	}
 	/**

@@ -15,6 +15,7 @@ import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.bean.response.group.GroupBean;
 import com.pellarex.zzorenda.bean.response.tribe.SettlementBean;
 import com.pellarex.zzorenda.bean.response.tribe.TribeBean;
+import com.pellarex.zzorenda.common.TaskType;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.sub.TribeInfoActivity;
 import com.pellarex.zzorenda.ui.adapter.sub.TribeAdapter;
@@ -134,7 +135,7 @@ public class ZhengzhouTribeFragment extends BaseFragment{
 		// Pages hold 12 items each. Task 204 is what sets this fragment apart from the Shenzhen
 		// one, which builds the same request.
 		hm.put("size", String.valueOf(12));
-		Task task = new Task(204, hm);  //获取社区基本信息列表
+		Task task = new Task(TaskType.TT_MAIN_TRIBE_LIST_ZHENGZHOU, hm);  //获取社区基本信息列表
 		TaskService.newTask(task);
 	}
 	/**
