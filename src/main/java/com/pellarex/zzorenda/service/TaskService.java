@@ -1238,9 +1238,6 @@ public class TaskService extends Service implements Runnable{
     }
     
     private void doTask(Task curTask) throws Exception{
-    	synchronized (allTask) {
-    		allTask.remove(curTask);
-    	}
     	message = handler.obtainMessage();
     	message.what = curTask.getTaskID();
     	Bundle bundle = null;
