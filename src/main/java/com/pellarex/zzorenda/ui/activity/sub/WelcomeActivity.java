@@ -50,8 +50,8 @@ public class WelcomeActivity extends Activity{
 			Intent intent_svc = new Intent(this, TaskService.class);
 			startService(intent_svc);
 
-			// After 2 s the home page opens and this page finishes; the transition is set after
-			// startActivity so it applies to that switch.
+			// 2 s after the page shows (onResume) the home page opens and this page finishes; the
+			// transition is set after startActivity so it applies to that switch.
 			mStartHome = new Runnable() {
 
 				@Override
@@ -62,7 +62,6 @@ public class WelcomeActivity extends Activity{
 					overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 				}
 			};
-			mHandler.postDelayed(mStartHome, 2000);
 			//获取屏幕宽高
 			DisplayMetrics dm = getResources().getDisplayMetrics();
 			int ww = dm.widthPixels;
@@ -82,7 +81,6 @@ public class WelcomeActivity extends Activity{
 	protected void onResume() {
 		super.onResume();
 		if (mStartHome != null) {
-			mHandler.removeCallbacks(mStartHome);
 			mHandler.postDelayed(mStartHome, 2000);
 		}
 	}
