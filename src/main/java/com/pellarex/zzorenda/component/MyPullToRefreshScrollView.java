@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 public class MyPullToRefreshScrollView extends PullToRefreshScrollView {
     private MapView mMapView;
     private Rect mMapViewRect = new Rect();
+    private final int[] mMapViewLocation = new int[2];
 
     public MyPullToRefreshScrollView(Context context) {
         super(context);
@@ -76,9 +77,9 @@ public class MyPullToRefreshScrollView extends PullToRefreshScrollView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (mMapView != null) {
-            int[] location = new int[2];
-            mMapView.getLocationOnScreen(location);
-            mMapViewRect.set(location[0], location[1], location[0] + mMapView.getWidth(), location[1] + mMapView.getHeight());
+            mMapView.getLocationOnScreen(mMapViewLocation);
+            mMapViewRect.set(mMapViewLocation[0], mMapViewLocation[1], mMapViewLocation[0] + mMapView.getWidth(),
+                    mMapViewLocation[1] + mMapView.getHeight());
         }
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
