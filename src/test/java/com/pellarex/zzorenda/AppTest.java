@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -146,6 +147,20 @@ public abstract class AppTest {
 				controller.pause().resume();
 			}
 		}
+	}
+
+	/** Makes the screen anew from its saved state, as Android does when the device turns. */
+	@SuppressWarnings("unchecked")
+	<T extends Activity> T recreate(T activity) {
+		Bundle state = new Bundle();
+		for (ActivityController<?> controller : activities) {
+			if (controller.get() == activity) {
+				controller.pause().saveInstanceState(state).stop().destroy();
+			}
+		}
+		ActivityController<T> again = Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent()).setup(state);
+		activities.add(again);
+		return again.get();
 	}
 
 	/** Starts the activity that the app asked for last. */

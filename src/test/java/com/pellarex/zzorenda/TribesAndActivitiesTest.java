@@ -1,6 +1,8 @@
 package com.pellarex.zzorenda;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -40,6 +42,13 @@ public class TribesAndActivitiesTest extends AppTest {
 		assertTrue(texts(tribes).containsAll(List.of("北京", "郑州", "济南", "深圳")));
 		((ViewPager) tribes.findViewById(R.id.vp_tab)).setCurrentItem(3);
 		assertEquals("深圳", ((TextView) tribes.findViewById(R.id.common_title_tvTitle)).getText().toString());
+
+		// the device turns: Android makes the screen anew, and a city's tab still lists its tribes
+		ViewPager pager = recreate(tribes).findViewById(R.id.vp_tab);
+		pager.setCurrentItem(1);
+		Fragment zhengzhou = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+		await("Zhengzhou's tribes", () -> zhengzhou.getView() != null && names(((PullToRefreshGridView) zhengzhou.getView()
+				.findViewById(R.id.gv_tribe)).getRefreshableView()).equals(List.of("郑州云上聚落", "郑州湖畔聚落")));
 	}
 
 	@Test

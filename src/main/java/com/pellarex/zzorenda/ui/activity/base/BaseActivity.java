@@ -36,6 +36,11 @@ public abstract class BaseActivity extends FragmentActivity{
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// Each screen makes its fragments with their data; ones restored through the empty
+		// constructors would have none, so none are restored.
+		if (savedInstanceState != null) {
+			savedInstanceState.remove("android:support:fragments");
+		}
 		super.onCreate(savedInstanceState);
 		
 		//去除标题,必须在setContentView前调用

@@ -168,6 +168,11 @@ public class JinanTribeFragment extends BaseFragment {
 	 * a toast without undoing the page increment.
 	 */
 	private void setVauleToGridView(TribeBean tribeBean) {
+		// A page that the device's turn left unmade shows nothing yet; its initData shows the
+		// cached list once it is made.
+		if (gv_tribe == null) {
+			return;
+		}
 		if (tribeBean != null) {
 			List<SettlementBean> list = tribeBean.getList();
 			if (page == 1) {

@@ -41,8 +41,8 @@ public class ShenzhenTribeFragment extends BaseFragment{
 	private String app_module_id;
 	
 	/**
-	 * Android recreates fragments through this no-argument constructor, and then org_id, tag,
-	 * groupList and app_module_id stay null or 0.
+	 * Here org_id, tag, groupList and app_module_id stay null or 0. BaseActivity keeps Android
+	 * from recreating the fragment through this constructor.
 	 */
 	public ShenzhenTribeFragment(){
 		
@@ -142,6 +142,11 @@ public class ShenzhenTribeFragment extends BaseFragment{
 	 * 为GridView设定值
 	 */
 	private void setVauleToGridView(TribeBean tribeBean){
+		// A page that the device's turn left unmade shows nothing yet; its initData shows the
+		// cached list once it is made.
+		if (gv_tribe == null) {
+			return;
+		}
 		if (tribeBean != null) {
 			List<SettlementBean> list = tribeBean.getList();
 			//判断是否是第一页
