@@ -10,8 +10,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pellarex.zzorenda.bean.FilePhotoBean;
 import com.pellarex.zzorenda.bean.response.comment.CommentBean;
+import com.pellarex.zzorenda.bean.response.community.CommunityBean;
 import com.pellarex.zzorenda.ui.activity.sub.CommunityActivity;
 import com.pellarex.zzorenda.ui.activity.sub.CommunityInfoActivity;
 import com.pellarex.zzorenda.ui.activity.sub.MainActivity;
@@ -22,6 +24,7 @@ import com.pellarex.zzorenda.ui.activity.sub.SystemPhotosActivity;
 import com.pellarex.zzorenda.ui.activity.sub.SystemPhotosPreviewActivity;
 
 import org.junit.Test;
+import stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +42,35 @@ public class CommunityAndPostsTest extends AppTest {
 		startTaskService();
 		CommunityActivity list = launch(new Intent(app(), CommunityActivity.class).putExtra("app_module_id", COMMUNITY));
 		await("the communities", () -> texts(list).containsAll(List.of("摄影社区", "爱拍照的朋友", "读书社区", "户外社区")));
+	}
+
+	@Test
+	public void aPullUpThatFailsAsksForTheSamePageNextTime() throws Exception {
+		addCommunities();
+		startTaskService();
+		CommunityActivity communities = launch(new Intent(app(), CommunityActivity.class).putExtra("app_module_id", COMMUNITY));
+		AdapterView<?> list = ((PullToRefreshListView) communities.findViewById(R.id.lv_community)).getRefreshableView();
+		await("the first page", () -> communities(list) == 10);
+		server.stop();
+		communities.loadMore();
+		awaitToast("您的网络不给力~");
+		server = new StubServer(PORT).start();
+		addCommunities();
+		communities.loadMore();
+		await("the second page", () -> communities(list) == 12);
+	}
+
+	private static long communities(AdapterView<?> list) {
+		return items(list).stream().filter(item -> item instanceof CommunityBean).count();
+	}
+
+	/** Nine more communities, so that the list has a second page of two. */
+	private static void addCommunities() {
+		for (int i = 0; i < 9; i++) {
+			JsonObject row = server.store().table("communities").get(0).deepCopy();
+			row.addProperty("dream_community_id", "D9" + i);
+			server.store().table("communities").add(row);
+		}
 	}
 
 	@Test

@@ -96,6 +96,7 @@ public class CheckListActivity extends BaseBussActivity{
 	    		break;
 			case 10001:
 				// 10001 and 10002 both show the refresh button with code 10001.
+				if(page>1) page--;
 				showRefreshButton(10001, null);
 				break;
 	    	case 10002:
@@ -103,6 +104,7 @@ public class CheckListActivity extends BaseBussActivity{
 	    		showRefreshButton(10001, null);
 	    		break;
 	    	case 10003:
+	    		if(page>1) page--;
 	    		String errorMsg=(String)params[2];
 	    		showRefreshButton(10003, errorMsg);
 	    		break;

@@ -148,6 +148,9 @@ public class OrderActivity extends BaseBussActivity {
                         break;
 
                     case 10003:
+                        if (page > 1) {
+                            page--;
+                        }
                         String errorMsg = (String) obj[2];
                         showRefreshButton(10003, errorMsg);
                         break;

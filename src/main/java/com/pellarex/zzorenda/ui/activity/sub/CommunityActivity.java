@@ -152,6 +152,7 @@ public class CommunityActivity extends BaseBussActivity {
 			case 10000:
 				CommunityDataBean communityDataBean = (CommunityDataBean) params[2];
 				List<CommunityBean> list = communityDataBean.getList();
+				if (list != null)
 				for (CommunityBean communityBean : list) {
 					Type ListType = new TypeToken<List<ImageJsonBean>>() {
 					}.getType();
@@ -172,6 +173,9 @@ public class CommunityActivity extends BaseBussActivity {
 				break;
 			case 10001:
 				this.showRefreshButton(10001, null);
+				if (page > 1) {
+					page--;
+				}
 				break;
 			// On a failed request, cached data for the current page keeps the list as is. Only
 			// page 1 without cache shows the refresh button; later pages just toast.
@@ -198,6 +202,9 @@ public class CommunityActivity extends BaseBussActivity {
 			case 10003:
 				String errorMsg = (String) params[2];
 				this.showRefreshButton(10003, errorMsg);
+				if (page > 1) {
+					page--;
+				}
 				break;
 
 			}

@@ -126,6 +126,9 @@ public class StylePersonActivity extends BaseBussActivity {
                         break;
                     case 10001:
                         showRefreshButton(10001, null);
+                        if (page > 1) {
+                            page--;
+                        }
                         break;
                     case 10002:
                         // The cached copy of the current page takes priority, and a toast appears
@@ -149,6 +152,9 @@ public class StylePersonActivity extends BaseBussActivity {
                     case 10003:
                          String errorMsg = (String) params[2];
                         showRefreshButton(10003, errorMsg);
+                        if (page > 1) {
+                            page--;
+                        }
                         break;
                     default:
                         break;

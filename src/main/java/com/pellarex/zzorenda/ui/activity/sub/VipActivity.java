@@ -211,6 +211,9 @@ public class VipActivity extends BaseBussActivity{
 					case 10001:
 						//未知异常错误
 						showRefreshButton(10001, null);
+						if (page > 1) {
+							page--;
+						}
 						break;
 					case 10002:
 						//无数据
@@ -233,6 +236,9 @@ public class VipActivity extends BaseBussActivity{
 						//异常错误
 		   				String errorMsg = (String) objects[2];
 		   				showRefreshButton(10003, errorMsg);
+						if (page > 1) {
+							page--;
+						}
 						break;
 				}
 			break;

@@ -189,6 +189,7 @@ public class CommunityFragment extends BaseFragment {
                     case 10000:
                         CommunityDataBean communityDataBean = (CommunityDataBean) params[2];
                         List<CommunityBean> list = communityDataBean.getList();
+                        if (list != null)
                         for (CommunityBean communityBean : list) {
                             List<ImageJsonBean> logoList = GsonUtil.getInstance(null).fromJson(communityBean.getLogo_json(),
                                     new TypeToken<List<ImageJsonBean>>() {
