@@ -1,10 +1,13 @@
 package com.pellarex.zzorenda.bean.response.me;
 
+import java.io.Serializable;
+
 /**
  * 消费明细列表
  *
  */
-public class CheckBean {
+public class CheckBean implements Serializable {
+    private static final long serialVersionUID = 1L;
     /**
      * 消费记录
      */
