@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.pellarex.zzorenda.bean.response.group.GroupBean;
 import com.pellarex.zzorenda.service.TaskService;
@@ -147,6 +148,14 @@ public abstract class AppTest {
 				controller.pause().resume();
 			}
 		}
+	}
+
+	/** Adds a copy of the table's first row at the given place, with its own id and one field changed. */
+	static void addRow(String table, String key, String id, String field, String value, int at) {
+		JsonObject row = server.store().table(table).get(0).deepCopy();
+		row.addProperty(key, id);
+		row.addProperty(field, value);
+		server.store().table(table).add(at, row);
 	}
 
 	/** Makes the screen anew from its saved state, as Android does when the device turns. */

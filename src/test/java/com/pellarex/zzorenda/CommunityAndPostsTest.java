@@ -67,9 +67,7 @@ public class CommunityAndPostsTest extends AppTest {
 	/** Nine more communities, so that the list has a second page of two. */
 	private static void addCommunities() {
 		for (int i = 0; i < 9; i++) {
-			JsonObject row = server.store().table("communities").get(0).deepCopy();
-			row.addProperty("dream_community_id", "D9" + i);
-			server.store().table("communities").add(row);
+			addRow("communities", "dream_community_id", "D9" + i, "name", "社区" + i, server.store().table("communities").size());
 		}
 	}
 

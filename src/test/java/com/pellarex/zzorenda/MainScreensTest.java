@@ -8,7 +8,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.pellarex.zzorenda.bean.Task;
 import com.pellarex.zzorenda.service.TaskService;
 import com.pellarex.zzorenda.ui.activity.subNew.HomeActivity;
@@ -134,12 +133,5 @@ public class MainScreensTest extends AppTest {
 		for (int[] move : moves) {
 			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 10, move[1], 0));
 		}
-	}
-
-	private static void addRow(String table, String key, String id, String field, String value, int at) {
-		JsonObject row = server.store().table(table).get(0).deepCopy();
-		row.addProperty(key, id);
-		row.addProperty(field, value);
-		server.store().table(table).add(at, row);
 	}
 }
